@@ -1,0 +1,58 @@
+package com.nd.hilauncherdev.myphone.mycleaner.recommend;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.nd.hilauncherdev.kitset.util.ThreadUtils;
+import com.nd.hilauncherdev.myphone.config.AppConfig;
+import com.nd.hilauncherdev.myphone.memory.ChannelConfig;
+import com.nd.hilauncherdev.myphone.memory.StringUtil;
+import com.nd.hilauncherdev.myphone.mycleaner.model.ProcessItem;
+
+public class RecommendAppDownloader {
+
+    public static void dispatchDownload(Context context, final ProcessItem item) {
+        // 类型1为google play应用，类型2为非google play外供应用
+        if (item.sizeKb == 1) {
+            openPlayStore(context, item);
+        } else if (item.sizeKb == 2 && ChannelConfig.channel != 1) {
+            downloadDirectly(context, item);
+        }
+    }
+
+    private static void openPlayStore(Context context, ProcessItem item) {
+        MarketLauncher.getInstance().openUrl(context, item.packageName, item.description);
+    }
+
+    private static void downloadDirectly(final Context context, final ProcessItem item) {
+        if (TextUtils.isEmpty(item.summary)) {
+            item.summary = null;
+        } else if (item.summary.startsWith("http")) {
+            item.summary = StringUtil.appendEncoded(item.summary, AppConfig.iconDir);
+        } else {
+            item.summary = "drawable:" + item.summary;
+        }
+
+        Toast.makeText(context, item.label + " is downloading now!", Toast.LENGTH_SHORT).show();
+
+        ThreadUtils.execute(new Runnable() {
+
+            @Override
+            public void run() {
+                Intent intent = new Intent(context.getPackageName() + ".FORWARD_SERVICE");
+                intent.putExtra("identification", item.description);
+                intent.putExtra("fileType", 0);
+                intent.putExtra("downloadUrl", item.description);
+                intent.putExtra("title", item.label);
+                intent.putExtra("savedDir", AppConfig.savedDir);
+                intent.putExtra("savedName", item.packageName + ".apk");
+                intent.putExtra("iconPath", item.summary);
+                intent.putExtra("isSilent23G", false);
+                context.startService(intent);
+            }
+        });
+
+    }
+}

@@ -1,0 +1,98 @@
+package com.nd.hilauncherdev.myphone.myfile;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.nd.hilauncherdev.myphone.myfile.adapter.ImageAdapter;
+import com.nd.hilauncherdev.myphone.myfile.model.ImageFolder;
+import com.nd.hilauncherdev.myphone.myfile.model.ImageItem;
+import com.nd.hilauncherdev.myphone.myfile.scan.MediaUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Deletes every image in each checked folder; a folder leaves the adapter only when all of its
+ * images were deleted.
+ */
+class CheckPhotoGroupsTask extends AsyncTask {
+    private ProgressDialog progressDialog;
+    private ImageAdapter source;
+    private List items;
+    private int keptCount;
+    private int removedCount;
+    final PhotoActivity activity;
+
+    @Override
+    protected Object doInBackground(Object... xxx) {return filterItems((Void[]) xxx);}
+
+    @Override
+    protected void onPostExecute(Object xxx) {onFiltered((List) xxx);}
+
+    @Override
+    protected void onProgressUpdate(Object... xxx) {updateProgress((Integer[]) xxx);}
+
+    public CheckPhotoGroupsTask(PhotoActivity activity, ImageAdapter source) {
+        this.activity = activity;
+        this.source = source;
+        items = source.getCheckedItems();
+    }
+
+    @Override
+    protected void onPreExecute() {
+        progressDialog = PhotoActivity.createProgressDialog(activity.context,
+                activity.getString(2131230844), items.size());
+        progressDialog.show();
+    }
+
+    protected void updateProgress(Integer... values) {
+        progressDialog.setProgress(values[0]);
+    }
+
+    protected List filterItems(Void... params) {
+        List result = new ArrayList();
+        for (int i = 0, n = items.size(); i < n; ++i) {
+            List removed = new ArrayList();
+            ImageFolder folder = (ImageFolder) items.get(i);
+            // a folder only counts when every one of its images was deleted
+            boolean needRemoveAlbum = true;
+            // Images that were deleted are still removed from a surviving folder. For example, 5
+            // images with 2 failures leave 2 images.
+            for (Object item : folder.images) {
+                ImageItem image = (ImageItem) item;
+                if (MediaUtils.deleteImageFile(activity.context, image)) {
+                    removed.add(image);
+                } else {
+                    needRemoveAlbum = false;
+                }
+            }
+            folder.images.removeAll(removed);
+            if (needRemoveAlbum) {
+                result.add(folder);
+                ++keptCount;
+            } else {
+                ++removedCount;
+            }
+            // One progress step per folder, not per image, matching the dialog maximum of
+            // items.size().
+            publishProgress(new Integer[]{i + 1});
+        }
+        return result;
+    }
+
+    protected void onFiltered(List result) {
+        try {
+            source.clearChecked();
+            source.removeItems(result);
+            // The toast count is the number of fully removed folders.
+            Toast.makeText(activity.context, activity.getString(2131230847, keptCount), Toast.LENGTH_SHORT).show();
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            activity.updateEmptyState();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

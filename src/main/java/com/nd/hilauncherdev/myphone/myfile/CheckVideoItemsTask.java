@@ -1,0 +1,85 @@
+package com.nd.hilauncherdev.myphone.myfile;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.nd.hilauncherdev.myphone.myfile.adapter.CheckableAdapter;
+import com.nd.hilauncherdev.myphone.myfile.model.MediaItem;
+import com.nd.hilauncherdev.myphone.myfile.scan.MediaUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Deletes the checked videos in the background; only the successfully deleted ones leave the
+ * adapter.
+ */
+class CheckVideoItemsTask extends AsyncTask {
+    private ProgressDialog progressDialog;
+    private CheckableAdapter source;
+    private List items;
+    private int keptCount;
+    private int removedCount;
+    final VideoActivity activity;
+
+    @Override
+    protected Object doInBackground(Object... xxx) {return filterItems((Void[]) xxx);}
+
+    @Override
+    protected void onPostExecute(Object xxx) {onFiltered((List) xxx);}
+
+    @Override
+    protected void onProgressUpdate(Object... xxx) {updateProgress((Integer[]) xxx);}
+
+    public CheckVideoItemsTask(VideoActivity activity, CheckableAdapter source) {
+        this.activity = activity;
+        this.source = source;
+        // The checked list is taken at construction time.
+        items = source.getCheckedItems();
+    }
+
+    @Override
+    protected void onPreExecute() {
+        progressDialog = VideoActivity.createProgressDialog(activity.context,
+                activity.getString(2131230844), items.size());
+        progressDialog.show();
+    }
+
+    protected void updateProgress(Integer... values) {
+        progressDialog.setProgress(values[0]);
+    }
+
+    protected List filterItems(Void... params) {
+        List result = new ArrayList();
+        for (int i = 0, n = items.size(); i < n; ++i) {
+            MediaItem item = (MediaItem) items.get(i);
+            // keptCount counts the successful deletes and feeds the toast.
+            if (MediaUtils.deleteMediaFile(activity.context, item)) {
+                result.add(item);
+                ++keptCount;
+            } else {
+                ++removedCount;
+            }
+            // Progress steps from 1 to n, matching the dialog maximum.
+            publishProgress(new Integer[]{i + 1});
+        }
+        return result;
+    }
+
+    protected void onFiltered(List result) {
+        try {
+            source.clearChecked();
+            source.removeItems(result);
+
+            Toast.makeText(activity.context, activity.getString(2131230847, keptCount), Toast.LENGTH_SHORT).show();
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            // Only the bottom bar is refreshed here, not the empty view.
+            activity.refreshBottomBar();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

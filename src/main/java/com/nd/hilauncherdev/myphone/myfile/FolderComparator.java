@@ -1,0 +1,31 @@
+package com.nd.hilauncherdev.myphone.myfile;
+
+import com.nd.hilauncherdev.myphone.myfile.model.IconEntry;
+
+import java.text.Collator;
+import java.util.Comparator;
+
+class FolderComparator implements Comparator {
+	final DocActivity activity;
+	
+	FolderComparator(DocActivity docActivity) {
+		activity = docActivity;
+	}
+
+	@Override
+	public int compare(Object lhs, Object rhs) {
+		return compareByFolder((IconEntry) lhs, (IconEntry) rhs);
+	}
+	
+	// 文件夹路径不同以路径排序
+	public int compareByFolder(IconEntry lhs, IconEntry rhs) {
+		// Within one folder entries are ordered by version; across folders by path.
+		if (lhs.path.equals(rhs.path)) {
+			Collator instance = Collator.getInstance();
+			return instance.compare(lhs.version, rhs.version);
+		} else {
+			Collator instance = Collator.getInstance();
+			return instance.compare(lhs.path, rhs.path);
+		}
+	}
+}

@@ -1,0 +1,65 @@
+package com.nd.hilauncherdev.myphone.myfile;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.nd.hilauncherdev.myphone.myfile.scan.MediaQuery;
+import com.nd.hilauncherdev.myphone.myfile.scan.MediaUtils;
+
+import java.util.List;
+
+/**
+ * Loads the video list in the background into videoAdapter, behind a non-cancelable progress
+ * dialog.
+ */
+class LoadVideoTask extends AsyncTask {
+    private ProgressDialog progressDialog;
+    final VideoActivity activity;
+
+    @Override
+    protected Object doInBackground(Object... xxx) {return loadVideos((Void[]) xxx);}
+
+    @Override
+    protected void onPostExecute(Object xxx) {showResult((List) xxx);}
+
+    LoadVideoTask(VideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        progressDialog = MediaUtils.createProgressDialog(activity.context, activity.getString(2131230842), false);
+        progressDialog.show();
+    }
+
+    protected List loadVideos(Void... params) {
+        return MediaQuery.queryVideo(activity.context);
+    }
+
+    protected void showResult(List list) {
+        try {
+            super.onPostExecute(list);
+
+            // A null or empty result shows emptyView and hides the list; the adapter still
+            // receives the list.
+            if (list == null || list.size() == 0) {
+                activity.emptyView.setVisibility(View.VISIBLE);
+                activity.listContainer.setVisibility(View.GONE);
+            } else {
+                activity.emptyView.setVisibility(View.GONE);
+                activity.listContainer.setVisibility(View.VISIBLE);
+            }
+
+            activity.videoAdapter.setItems(list);
+
+            // The dialog is dismissed last, so an earlier exception leaves it showing.
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

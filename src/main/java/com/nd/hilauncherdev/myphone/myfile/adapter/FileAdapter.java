@@ -1,0 +1,111 @@
+package com.nd.hilauncherdev.myphone.myfile.adapter;
+
+import android.content.Context;
+import android.text.format.DateFormat;
+import android.text.format.Formatter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.nd.hilauncherdev.myphone.myfile.cmp.widget.ProgressView;
+import com.nd.hilauncherdev.myphone.myfile.model.Song;
+
+import java.util.List;
+
+/**
+ * 
+ * 文件浏览器列表适配器
+ * 
+ */
+public class FileAdapter extends CheckableAdapter {
+	public FileAdapter(Context main, AbsListView listView) {
+		super(main, listView);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup arg2) {
+		FileHolder holder;
+
+		if (convertView == null) {
+			holder = new FileHolder(this);
+			convertView = View.inflate(context, 2130903079, null);
+			holder.name = (TextView) convertView.findViewById(2131034259);
+			holder.summary = (TextView) convertView
+					.findViewById(2131034260);
+			holder.date = (TextView) convertView
+					.findViewById(2131034261);
+			holder.checkBox = (ImageView) convertView.findViewById(2131034249);
+			holder.progress = (ProgressView) convertView
+					.findViewById(2131034257);
+			holder.layout = (RelativeLayout) convertView
+					.findViewById(2131034256);
+			convertView.setTag(holder);
+			// Only newly inflated rows are added, so the set holds one progress view per row view,
+			// not one per item.
+			progressViews.add(holder.progress);
+		} else {
+			holder = (FileHolder) convertView.getTag();
+		}
+
+		// The list must contain Song objects; any other type throws ClassCastException here.
+		Song item = (Song) items.get(position);
+		holder.name.setText(item.displayName);
+		holder.summary.setText(item.artist + " - " + item.album);
+
+		// file date && size
+		String dateSize = "";
+		dateSize += Formatter.formatFileSize(context, item.size);
+		// dateModified is in seconds and format expects milliseconds, so 1700000000 becomes
+		// 1700000000000.
+		CharSequence date = DateFormat.format("yyyy-MM-dd kk:mm",
+				item.dateModified * 1000L);
+		// Example result: "3.2 MB  2023-11-14 22:13", with two spaces between size and date.
+		dateSize += "  " + date;
+		holder.date.setText(dateSize);
+
+		// Hidden first so that a recycled row that showed the progress bar does not keep it on
+		// another item.
+		holder.layout.setVisibility(View.GONE);
+		if (playingPosition == position) {
+			holder.layout.setVisibility(View.VISIBLE);
+			// scrollRatio is a float and is passed as the maximum, with scrollOffset as the
+			// current value.
+			holder.progress.setMax(scrollRatio);
+			holder.progress.setProgress(scrollOffset);
+		}
+
+		if (selectionMode) {
+			holder.checkBox.setVisibility(View.VISIBLE);
+			if (checkedItems.contains(item)) {
+				holder.checkBox.setImageResource(2130837556);
+			} else {
+				// Unlike the other adapters, an unchecked file shows an explicit image instead of
+				// a cleared one.
+				holder.checkBox
+						.setImageResource(2130837560);
+			}
+		} else {
+			holder.checkBox.setVisibility(View.INVISIBLE);
+		}
+		return convertView;
+	}
+
+	@Override
+	public void setItems(List items) {
+		// New items invalidate the playing and pending positions, so reset follows the data
+		// change.
+		super.setItems(items);
+		reset();
+	}
+
+	@Override
+	protected void clearIcon(ImageView checkBox) {
+		checkBox.setImageResource(2130837560);
+		if (checkBox.getVisibility() != View.VISIBLE) {
+			checkBox.setVisibility(View.VISIBLE);
+		}
+	}
+}

@@ -1,0 +1,88 @@
+package com.nd.hilauncherdev.myphone.myfile.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nd.hilauncherdev.myphone.myfile.model.ImageFolder;
+import com.nd.hilauncherdev.myphone.myfile.scan.ThumbnailCallback;
+
+import java.lang.ref.SoftReference;
+
+public class ImageAdapter extends CheckableAdapter {
+	public ImageAdapter(Context main, AbsListView listView) {
+		super(main, listView);
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		ImageHolder holder;
+		final View bigParent = parent;
+
+		if (convertView == null) {
+			holder = new ImageHolder();
+			convertView = View.inflate(context, 2130903080,
+					null);
+			holder.thumb = (ImageView) convertView.findViewById(2131034262);
+			holder.title = (TextView) convertView.findViewById(2131034263);
+			holder.checkBox = (ImageView) convertView.findViewById(2131034249);
+			convertView.setTag(holder);
+		} else {
+			holder = (ImageHolder) convertView.getTag();
+		}
+
+		final ImageFolder image = (ImageFolder) items.get(position);
+		holder.item = image;
+		// The tag lets the async callback find the ImageView currently showing this folder.
+		holder.thumb.setTag("img://" + image.folderId);
+		holder.title.setText(image.displayName + "(" + image.images.size() + ")");
+
+		// load image
+		if (image.thumbnailRef != null && image.thumbnailRef.get() != null
+				&& !image.thumbnailRef.get().isRecycled()) {
+			holder.thumb.setImageBitmap(image.thumbnailRef.get());
+		} else {
+			// A placeholder image is shown first, so a recycled row does not show another folder's
+			// thumbnail while loading.
+			holder.thumb.setImageResource(2130837708);
+			getImageLoader().loadImage(context,
+					String.valueOf(image.folderId), new ThumbnailCallback() {
+						@Override
+						public void onThumbnailLoaded(Bitmap bitmap, String id) {
+							// Looked up by tag at callback time rather than through the holder,
+							// because the row may have been recycled for another folder by then.
+							ImageView imageView = (ImageView) bigParent
+									.findViewWithTag("img://" + id);
+
+							if (bitmap != null && imageView != null) {
+								imageView.setImageBitmap(bitmap);
+								// Cached only after a successful display, so a skipped load is
+								// tried again on a later bind.
+								image.thumbnailRef = new SoftReference(bitmap);
+							} else {
+								Log.d("@@", "SKIP LOAD!!, imageView="
+										+ imageView + ", bitmap=" + bitmap);
+							}
+						}
+					});
+		}
+
+		if (selectionMode) {
+			holder.checkBox.setVisibility(View.VISIBLE);
+			if (checkedItems.contains(image)) {
+				holder.checkBox.setImageResource(2130837556);
+			} else {
+				holder.checkBox.setImageDrawable(null);
+			}
+		} else {
+			holder.checkBox.setVisibility(View.INVISIBLE);
+		}
+
+		return convertView;
+	}
+}

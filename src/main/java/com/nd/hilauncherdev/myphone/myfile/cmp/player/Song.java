@@ -1,0 +1,117 @@
+package com.nd.hilauncherdev.myphone.myfile.cmp.player;
+
+import com.nd.hilauncherdev.myphone.myfile.scan.MediaUtils;
+
+import java.io.Serializable;
+
+public class Song implements Serializable{
+	
+	private String title;
+	private String artist;
+	private String album;
+	private long trackId;
+	private String durationText;
+	private String sizeText;
+	/**
+	 * equals and hashCode use only key, so two songs with the default -1 are equal.
+	 */
+	private long key = -1 ;
+	
+	public Song() {
+		sizeText="未知";
+		duration=0;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setArtist(String artist) {
+		// indexOf > 0 matches "unknown" only after the first character, so a name starting with it
+		// is kept.
+		if(artist ==null || "".equals(artist) || artist.indexOf("unknown")>0 ){
+			this.artist = "未知艺术家";
+		}else{
+			this.artist = artist;
+		}
+	}
+
+	public void setDuration(long Duration) {
+		this.duration = Duration;
+		this.durationText = formatDuration(Duration);
+	}
+
+	public void setSize(long size) {
+		this.sizeText = MediaUtils.formatSize(size);
+	}
+
+	public void setKey(long key) {
+		this.key = key;
+	}
+
+	public String getAlbum() {
+		return album;
+	}
+
+	public void setAlbum(String album) {
+		this.album = album;
+	}
+
+	public void setTrackId(long trackId) {
+		this.trackId = trackId;
+	}
+
+	private long duration = 0;
+	
+	/**
+	 * Seconds are not taken modulo 60. 125000 ms gives "02:12" because 125 s is shown as 125/10.
+	 */
+	private String formatDuration(long mSecond){
+		StringBuilder localStringBuilder = new StringBuilder();
+		// Values of 1000 ms or less count as 0 seconds.
+		long sencond = mSecond > 1000 ? mSecond/1000:0;
+		long minute = sencond >= 60 ? sencond/60 : 0;
+		if(minute <10){
+			localStringBuilder.append("0").append(minute);
+		}else{
+			localStringBuilder.append(minute);
+		}
+		
+		localStringBuilder.append(":");
+
+		if(sencond < 10){
+			localStringBuilder.append("0").append(sencond);
+			
+		}else if (sencond < 100){
+			localStringBuilder.append(sencond);
+		}else {
+			localStringBuilder.append(sencond/10);
+		}
+		return localStringBuilder.toString();
+	}
+	
+
+	@Override
+	public int hashCode() {
+		final int prime = 31;
+		int result = 1;
+		result = prime * result + (int) (key ^ (key >>> 32));
+		return result;
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj)
+			return true;
+		if (obj == null)
+			return false;
+		if (getClass() != obj.getClass())
+			return false;
+		Song other = (Song) obj;
+		if (key != other.key)
+			return false;
+		return true;
+	}
+
+	
+}

@@ -1,0 +1,35 @@
+package com.nd.hilauncherdev.myphone.myfile.model;
+
+import java.lang.ref.SoftReference;
+import java.util.List;
+
+/**
+ * <p>标题: ImageFolder</p>
+ * <p>功能: 图片文件分组</p>
+ */
+public class ImageFolder extends MediaItem {
+
+    // 封面图片id
+    public long folderId;
+    // 封面图片路径
+    public String path2;
+
+    // 缩略图
+    public SoftReference thumbnailRef;
+
+    //图片集合
+    public List images;
+
+    /**
+     * Same rule as MediaItem, but an ImageFolder only equals another ImageFolder.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (obj instanceof ImageFolder) {
+            ImageFolder item = (ImageFolder) obj;
+            if (id == item.id && path.equals(item.path))
+                return true;
+        }
+        return false;
+    }
+}

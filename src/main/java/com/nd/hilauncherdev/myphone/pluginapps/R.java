@@ -1,0 +1,4 @@
+package com.nd.hilauncherdev.myphone.pluginapps;
+
+public final class R {
+}
