@@ -15,6 +15,7 @@ import com.nd.hilauncherdev.core.view.CleanAnimationImageView;
 import com.nd.hilauncherdev.kitset.util.DisplayUtils;
 import com.nd.hilauncherdev.myphone.myfile.scan.MediaUtils;
 import com.nd.hilauncherdev.myphone.myfile.scan.StorageInfo;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * Bottom bar of the file list: a normal bar showing storage usage and an edit bar with select-all,

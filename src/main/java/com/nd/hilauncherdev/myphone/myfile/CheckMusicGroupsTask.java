@@ -63,7 +63,7 @@ class CheckMusicGroupsTask extends AsyncTask {
                 Song song = (Song) item;
                 // A failed delete leaves that song in the album, and the album stays in the
                 // adapter.
-                if (MediaUtils.deleteSongFile(activity.context, song)) {
+                if (MediaUtils.deleteMediaFile(activity.context, song)) {
                     removed.add(song);
                 } else {
                     needRemoveAlbum = false;

@@ -61,7 +61,7 @@ class CheckPhotoGroupsTask extends AsyncTask {
             // images with 2 failures leave 2 images.
             for (Object item : folder.images) {
                 ImageItem image = (ImageItem) item;
-                if (MediaUtils.deleteImageFile(activity.context, image)) {
+                if (MediaUtils.deleteMediaFile(activity.context, image)) {
                     removed.add(image);
                 } else {
                     needRemoveAlbum = false;

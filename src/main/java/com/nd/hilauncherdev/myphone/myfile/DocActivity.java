@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * Lists document files, either the paths passed in the "docList" extra or those found by a
@@ -159,7 +160,7 @@ public class DocActivity extends PluginActivity {
 	}
 	
 	private void setupContent() {
-		emptyView = DialogHelper.createStatusViewWithText(this, contentView.findViewById(R.id.list_container_id), 0, R.string.app_managent_sys_app_empty);
+		emptyView = DialogHelper.createEmptyView(this, contentView.findViewById(R.id.list_container_id), 0, R.string.app_managent_sys_app_empty);
 		setContentView(container);
 		// Without ready storage only the empty view is shown and listView, bottomBar, loadingView
 		// and summaryText stay null, so later paths touching them must not run.
@@ -168,7 +169,7 @@ public class DocActivity extends PluginActivity {
 			return;
 		}
 		
-		loadingView = DialogHelper.createStatusView(context, contentView.findViewById(R.id.list_container_id), 1);
+		loadingView = DialogHelper.createLoadingView(context, contentView.findViewById(R.id.list_container_id), 1);
 		
 		listView = (ListView) contentView.findViewById(R.id.file_list);
 		bottomBar = (BottomEditBoxLayout) contentView.findViewById(R.id.bottom_bar);

@@ -9,6 +9,7 @@ import com.nd.hilauncherdev.myphone.myfile.model.IconEntry;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * Deletes the selected documents in the background and then updates the list and tells listeners

@@ -12,6 +12,7 @@ import com.nd.hilauncherdev.myphone.myfile.model.IconEntry;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * List adapter for documents; in edit mode every row shows a checkbox, and the checked state comes

@@ -12,32 +12,32 @@ class MusicActionHandler implements EditModeListener {
     @Override
     public void onEnterEditMode() {
         if (activity.gridView.isShown()) {
-            activity.gridAdapter.enterEditMode();
+            activity.gridAdapter.uncheckAll();
         } else {
-            activity.listAdapter.enterEditMode();
+            activity.listAdapter.uncheckAll();
         }
     }
 
     @Override
     public void onExitEditMode() {
         if (activity.gridView.isShown()) {
-            activity.gridAdapter.exitEditMode();
+            activity.gridAdapter.checkAll();
         } else {
-            activity.listAdapter.exitEditMode();
+            activity.listAdapter.checkAll();
         }
     }
 
     @Override
     public void onSelectAll() {
         if (activity.gridView.isShown()) {
-            activity.gridAdapter.selectAll();
+            activity.gridAdapter.showCheckboxes();
         } else {
             // Playback is stopped before selecting every song in the list view, but not in the
             // grid view.
             if (activity.playerController.isPlaying()) {
-                activity.playerController.stop();
+                activity.playerController.reset();
             }
-            activity.listAdapter.selectAll();
+            activity.listAdapter.showCheckboxes();
         }
     }
 
@@ -47,19 +47,18 @@ class MusicActionHandler implements EditModeListener {
         if (activity.gridView.isShown()) {
             activity.confirmDeleteFolder(activity.gridAdapter);
         } else {
-            activity.confirmDeleteSongs(activity.listAdapter);
+            activity.confirmDeleteItems(activity.listAdapter);
         }
     }
 
     @Override
     public void onDelete() {
-        activity.bottomBar.hide();
-        // Delete acts only on a view that is both shown and has checked items; otherwise it does
-        // nothing but hide the bar.
-        if (activity.gridView.isShown() && activity.gridAdapter.hasCheckedItems()) {
-            activity.gridAdapter.deleteCheckedItems();
-        } else if (activity.listContainer.isShown() && activity.listAdapter.hasCheckedItems()) {
-            activity.listAdapter.deleteCheckedItems();
+        activity.bottomBar.showNormalBar();
+        // Despite its name, this leaves selection mode: the shown view hides its check marks.
+        if (activity.gridView.isShown() && activity.gridAdapter.isSelectionMode()) {
+            activity.gridAdapter.hideCheckboxes();
+        } else if (activity.listContainer.isShown() && activity.listAdapter.isSelectionMode()) {
+            activity.listAdapter.hideCheckboxes();
         }
     }
 }

@@ -29,6 +29,7 @@ import com.nd.hilauncherdev.myphone.myfile.cmp.player.PlayerController;
 import com.nd.hilauncherdev.myphone.myfile.cmp.player.Playlist;
 
 import java.util.List;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * 文件管理
@@ -114,7 +115,7 @@ public class MusicActivity extends PluginActivity {
 		
 		bottomBar = (BottomEditBoxLayout) rootView.findViewById(R.id.bottom_controls);
 		
-		emptyHint = DialogHelper.createView(this, rootView, 0, R.string.file_manager_file_no_music);
+		emptyHint = DialogHelper.createEmptyView(this, rootView, 0, R.string.file_manager_file_no_music);
 		emptyHint.setVisibility(View.GONE);
 		
 		// Without mounted external storage only the hint is shown, and no click listeners, bottom
@@ -150,7 +151,7 @@ public class MusicActivity extends PluginActivity {
 				
 				Album album = (Album) gridAdapter.getItem(position);
 				if (gridAdapter.isSelectionMode()) {
-					ImageView image = (ImageView) view.findViewById(R.id.file_icon);
+					ImageView image = (ImageView) view.findViewById(R.id.myfile_check_icon);
 					if (gridAdapter.isChecked(album)) {
 						gridAdapter.uncheck(album);
 						// A cleared image marks an unchecked folder here, while the song list uses
@@ -194,7 +195,7 @@ public class MusicActivity extends PluginActivity {
 				Song item = (Song) listAdapter.getItem(position);
 				if (listAdapter.isSelectionMode()) {
 					
-					ImageView icon = (ImageView) view.findViewById(R.id.file_icon);
+					ImageView icon = (ImageView) view.findViewById(R.id.myfile_check_icon);
 					
 					if (listAdapter.isChecked(item)) {
 						
@@ -295,7 +296,7 @@ public class MusicActivity extends PluginActivity {
 		
 	}
 	
-	private void confirmDeleteFolder(final FolderAdapter adapter) {
+	void confirmDeleteFolder(final FolderAdapter adapter) {
 		
 		// Nothing is deleted with no selection; the dialog count comes from the same checked list
 		// the task later works on.
@@ -314,7 +315,7 @@ public class MusicActivity extends PluginActivity {
 		
 	}
 	
-	private void confirmDeleteItems(final CheckableAdapter adapter) {
+	void confirmDeleteItems(final CheckableAdapter adapter) {
 		
 		if(adapter.getCheckedItems() == null || adapter.getCheckedItems().size() == 0){
 			Toast.makeText(context, R.string.file_manager_file_delete_no_select, Toast.LENGTH_SHORT).show();
@@ -412,11 +413,11 @@ public class MusicActivity extends PluginActivity {
 
 	private void updateFolderItem(View view) {
 		FolderHolder holder = (FolderHolder) view.getTag();
-		holder.title.setText(holder.folder.name + "(" + holder.folder.songs.size() + ")");
+		holder.title.setText(holder.folder.displayName + "(" + holder.folder.songs.size() + ")");
 		// A folder whose songs were all deleted is dropped from the grid; otherwise its count
 		// label is refreshed.
 		if(holder.folder.songs.size() > 0){
-			holder.title.setText(holder.folder.name + "(" + holder.folder.songs.size() + ")");
+			holder.title.setText(holder.folder.displayName + "(" + holder.folder.songs.size() + ")");
 		} else {
 			gridAdapter.removeItem(holder.folder);
 		}

@@ -38,6 +38,7 @@ import com.nd.hilauncherdev.myphone.myfile.scan.StorageInfo;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 // 我的文件页面
 public class MyFileActivity extends PluginActivity implements

@@ -11,27 +11,27 @@ class PhotoActionHandler implements EditModeListener {
 	@Override
 	public void onEnterEditMode() {
 		if (activity.photoGrid.isShown()) {
-			activity.photoAdapter.enterEditMode();
+			activity.photoAdapter.uncheckAll();
 		} else {
-			activity.albumAdapter.enterEditMode();
+			activity.albumAdapter.uncheckAll();
 		}
 	}
 
 	@Override
 	public void onExitEditMode() {
 		if (activity.photoGrid.isShown()) {
-			activity.photoAdapter.exitEditMode();
+			activity.photoAdapter.checkAll();
 		} else {
-			activity.albumAdapter.exitEditMode();
+			activity.albumAdapter.checkAll();
 		}
 	}
 
 	@Override
 	public void onSelectAll() {
 		if (activity.photoGrid.isShown()) {
-			activity.photoAdapter.selectAll();
+			activity.photoAdapter.showCheckboxes();
 		} else {
-			activity.albumAdapter.selectAll();
+			activity.albumAdapter.showCheckboxes();
 		}
 	}
 
@@ -39,21 +39,20 @@ class PhotoActionHandler implements EditModeListener {
 	public void onDeselectAll() {
 		// This opens a delete confirmation. When neither view is shown, nothing happens.
 		if (activity.photoGrid.isShown()) {
-			activity.confirmDeleteAlbum(activity.photoAdapter);
+			activity.confirmDeletePhotos(activity.photoAdapter);
 		} else if (activity.albumView.isShown()) {
-			activity.confirmDeletePhotos(activity.albumAdapter);
+			activity.confirmDeleteAlbum(activity.albumAdapter);
 		}
 	}
 
 	@Override
 	public void onDelete() {
-		activity.bottomEditBox.hide();
-		// Delete needs the view to be shown and to have checked items; the bottom box is hidden in
-		// every case.
-		if (activity.photoGrid.isShown() && activity.photoAdapter.hasCheckedItems()) {
-			activity.photoAdapter.deleteCheckedItems();
-		} else if (activity.albumView.isShown() && activity.albumAdapter.hasCheckedItems()) {
-			activity.albumAdapter.deleteCheckedItems();
+		activity.bottomEditBox.showNormalBar();
+		// Despite its name, this leaves selection mode: the shown view hides its check marks.
+		if (activity.photoGrid.isShown() && activity.photoAdapter.isSelectionMode()) {
+			activity.photoAdapter.hideCheckboxes();
+		} else if (activity.albumView.isShown() && activity.albumAdapter.isSelectionMode()) {
+			activity.albumAdapter.hideCheckboxes();
 		}
 	}
 }

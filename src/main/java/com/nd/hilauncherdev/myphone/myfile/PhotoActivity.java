@@ -28,6 +28,7 @@ import com.nd.hilauncherdev.myphone.myfile.model.ImageItem;
 import com.nd.hilauncherdev.myphone.myfile.scan.FileOpener;
 
 import java.util.List;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * 照片管理
@@ -139,7 +140,7 @@ public class PhotoActivity extends PluginActivity {
 		if (view != null) {
 			ImageHolder holder = (ImageHolder) view.getTag();
 			if (holder.item.images.size() > 0) {
-				holder.title.setText(holder.item.name + "("
+				holder.title.setText(holder.item.displayName + "("
 						+ holder.item.images.size() + ")");
 			} else {
 				photoAdapter.removeItem(holder.item);
@@ -153,7 +154,7 @@ public class PhotoActivity extends PluginActivity {
 			public void onItemClick(AdapterView parent, View view, int position, long id) {
 				ImageFolder album = (ImageFolder) photoAdapter.getItem(position);
 				if (photoAdapter.isSelectionMode()) {
-					ImageView checkView = (ImageView) view.findViewById(R.id.check);
+					ImageView checkView = (ImageView) view.findViewById(R.id.myfile_check_icon);
 					if (photoAdapter.isChecked(album)) {
 						photoAdapter.uncheck(album);
 						checkView.setImageDrawable(null);
@@ -211,7 +212,7 @@ public class PhotoActivity extends PluginActivity {
 				ImageItem image = (ImageItem) albumAdapter.getItem(position);
 				String path = image.path;
 				if (albumAdapter.isSelectionMode()) {
-					ImageView checkView = (ImageView) view.findViewById(R.id.check);
+					ImageView checkView = (ImageView) view.findViewById(R.id.myfile_check_icon);
 					if (albumAdapter.isChecked(image)) {
 						albumAdapter.uncheck(image);
 						checkView.setImageDrawable(null);
@@ -239,7 +240,7 @@ public class PhotoActivity extends PluginActivity {
 		task.execute();
 	}
 
-	private void confirmDeletePhotos(final ImageAdapter adapter) {
+	void confirmDeletePhotos(final ImageAdapter adapter) {
 		// A null or empty selection only shows a toast; no dialog or task is started.
 		if (adapter.getCheckedItems() == null
 				|| adapter.getCheckedItems().size() == 0) {
@@ -264,7 +265,7 @@ public class PhotoActivity extends PluginActivity {
 		dialog.show();
 	}
 
-	private void confirmDeleteAlbum(final CheckableAdapter adapter) {
+	void confirmDeleteAlbum(final CheckableAdapter adapter) {
 		if (adapter.getCheckedItems() == null
 				|| adapter.getCheckedItems().size() == 0) {
 			Toast.makeText(context, R.string.toast_notification_select,

@@ -10,17 +10,17 @@ class VideoActionHandler implements EditModeListener {
 
 	@Override
 	public void onEnterEditMode() {
-		activity.videoAdapter.enterEditMode();
+		activity.videoAdapter.uncheckAll();
 	}
 
 	@Override
 	public void onExitEditMode() {
-		activity.videoAdapter.exitEditMode();
+		activity.videoAdapter.checkAll();
 	}
 
 	@Override
 	public void onSelectAll() {
-		activity.videoAdapter.selectAll();
+		activity.videoAdapter.showCheckboxes();
 	}
 
 	@Override
@@ -31,10 +31,10 @@ class VideoActionHandler implements EditModeListener {
 
 	@Override
 	public void onDelete() {
-		activity.bottomEditBox.hide();
-		// Delete runs only when the grid is shown and has checked items.
-		if (activity.videoGrid.isShown() && activity.videoAdapter.hasCheckedItems()) {
-			activity.videoAdapter.deleteCheckedItems();
+		activity.bottomEditBox.showNormalBar();
+		// Despite its name, this leaves selection mode: the shown view hides its check marks.
+		if (activity.videoGrid.isShown() && activity.videoAdapter.isSelectionMode()) {
+			activity.videoAdapter.hideCheckboxes();
 		}
 	}
 }

@@ -22,6 +22,7 @@ import com.nd.hilauncherdev.myphone.myfile.adapter.CheckableAdapter;
 import com.nd.hilauncherdev.myphone.myfile.adapter.VideoAdapter;
 import com.nd.hilauncherdev.myphone.myfile.model.VideoItem;
 import com.nd.hilauncherdev.myphone.myfile.scan.FileOpener;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * 视频
@@ -98,7 +99,7 @@ public class VideoActivity extends PluginActivity {
 			public void onItemClick(AdapterView parent, View view, int position, long id) {
 				VideoItem video = (VideoItem) videoAdapter.getItem(position);
 				if (videoAdapter.isSelectionMode()) {
-					ImageView checkView = (ImageView) view.findViewById(R.id.check);
+					ImageView checkView = (ImageView) view.findViewById(R.id.myfile_check_icon);
 					if (videoAdapter.isChecked(video)) {
 						videoAdapter.uncheck(video);
 						checkView.setImageDrawable(null);

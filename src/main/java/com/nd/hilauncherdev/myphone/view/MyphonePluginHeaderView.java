@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.kitset.util.DisplayUtils;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * 手机管家插件页头部视图
@@ -122,6 +123,18 @@ public class MyphonePluginHeaderView extends LinearLayout {
     
     public void setLeftIcon(int resId) {
         leftIcon.setImageResource(resId);
+    }
+
+    public void setActionVisibility(int visibility) {
+        rightContainer.setVisibility(visibility);
+    }
+
+    public void setIconResource(int resId) {
+        rightArrowIcon.setImageResource(resId);
+    }
+
+    public void setActionClickListener(OnClickListener listener) {
+        rightContainer.setOnClickListener(listener);
     }
 
 }

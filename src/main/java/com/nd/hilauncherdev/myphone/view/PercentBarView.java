@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 public class PercentBarView extends View {
     private Drawable backgroundDrawable;

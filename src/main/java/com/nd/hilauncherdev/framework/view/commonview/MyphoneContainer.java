@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nd.hilauncherdev.myphone.view.MyphonePluginHeaderView;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +23,7 @@ public class MyphoneContainer extends LinearLayout {
 
     private Context context;
     private LinearLayout contentLayout;//内容区域，headview在上面
-    private MyphoneHeaderView headerView;//头布局
+    private MyphonePluginHeaderView headerView;//头布局
 
     private LinearLayout selectedLayout;//下部选中布局
     private LinearLayout unselectedLayout;//下部未选中布局
@@ -63,7 +65,7 @@ public class MyphoneContainer extends LinearLayout {
      * 添加默认的headerview
      */
     private void addHeader() {
-        headerView = new MyphoneHeaderView(context);
+        headerView = new MyphonePluginHeaderView(context);
         addView(headerView);
     }
 

@@ -12,5 +12,5 @@ public class Album extends MediaItem {
     /**
      * Filled by MediaQuery.queryAudio with Song objects of this album, in cursor order.
      */
-    public List songs;
+    public List<Song> songs;
 }

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.myphone.myfile.model;
 
+import android.graphics.Bitmap;
+
 import java.lang.ref.SoftReference;
 import java.util.List;
 
@@ -15,10 +17,10 @@ public class ImageFolder extends MediaItem {
     public String path2;
 
     // 缩略图
-    public SoftReference thumbnailRef;
+    public SoftReference<Bitmap> thumbnailRef;
 
     //图片集合
-    public List images;
+    public List<ImageItem> images;
 
     /**
      * Same rule as MediaItem, but an ImageFolder only equals another ImageFolder.

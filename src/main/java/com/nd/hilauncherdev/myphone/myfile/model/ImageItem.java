@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.myphone.myfile.model;
 
+import android.graphics.Bitmap;
+
 import java.lang.ref.SoftReference;
 
 /**
@@ -13,6 +15,6 @@ public class ImageItem extends MediaItem {
     // 所属分组id
     public long bucketId;
     // 缩略图
-    public SoftReference thumbnailRef;
+    public SoftReference<Bitmap> thumbnailRef;
 
 }

@@ -14,7 +14,7 @@ public class VideoItem extends MediaItem {
     /**
      * Filled only by unshown code; the plain Bitmap field is a separate strong reference.
      */
-    public SoftReference thumbnailRef;
+    public SoftReference<Bitmap> thumbnailRef;
     public long duration;
 
 }

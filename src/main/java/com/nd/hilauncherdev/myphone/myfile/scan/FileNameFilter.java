@@ -7,7 +7,7 @@ import java.io.FileFilter;
 
 /**
  * Lets every file through but skips directories named DCIM, Android, MicroMsg or MobileQQ in any
- * case, plus the Themes folder under AppConfig.BASE_DIR.
+ * case, plus the Themes folder under AppConfig.baseDir.
  */
 class FileNameFilter
   implements FileFilter
@@ -23,6 +23,6 @@ class FileNameFilter
     @Override
 public boolean accept(File file)
   {
-    return (file.isDirectory() && !file.getName().equalsIgnoreCase("DCIM") && !file.getName().equalsIgnoreCase("ANDROID") && !file.getName().equalsIgnoreCase("MicroMsg") && !file.getName().equalsIgnoreCase("MobileQQ") && !file.getPath().equalsIgnoreCase((new StringBuilder(String.valueOf(AppConfig.BASE_DIR))).append("/Themes").toString())) || file.isFile();
+    return (file.isDirectory() && !file.getName().equalsIgnoreCase("DCIM") && !file.getName().equalsIgnoreCase("ANDROID") && !file.getName().equalsIgnoreCase("MicroMsg") && !file.getName().equalsIgnoreCase("MobileQQ") && !file.getPath().equalsIgnoreCase((new StringBuilder(String.valueOf(AppConfig.baseDir))).append("/Themes").toString())) || file.isFile();
   }
 }

@@ -7,6 +7,6 @@ import java.util.List;
  */
 public interface FileScanListener {
 	
-	public void onScanFinished(List applist, List documentList);
+	public void onScanFinished(List<String> applist, List<String> documentList);
 
 }

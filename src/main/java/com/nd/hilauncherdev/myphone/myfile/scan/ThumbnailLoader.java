@@ -154,4 +154,11 @@ public class ThumbnailLoader {
         this.cancelled = cancelled;
     }
 
+    /**
+     * Drops every cached thumbnail.
+     */
+    public void clear() {
+        cache.clear();
+    }
+
 }

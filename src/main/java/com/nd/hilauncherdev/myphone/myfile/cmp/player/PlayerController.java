@@ -113,7 +113,7 @@ public class PlayerController{
 					// scrollOffset holds the position in milliseconds, and the max is the duration
 					// from onPrepared.
 					adapter.scrollOffset=percent ;
-					atom.setPosition(percent);
+					atom.setProgress(percent);
 					atom.postInvalidate();
 				}
 			}

@@ -137,7 +137,7 @@ public class ProgressView extends View {
 	/**
 	 * Sets degrees directly and bypasses maxValue.
 	 */
-	public void setAngle(float angle) {
+	public void setSpinAngle(float angle) {
 	    this.sweepAngle = angle;
 	}
 	
@@ -145,11 +145,11 @@ public class ProgressView extends View {
 		this.maxValue = max;
 	}
 	
-	public void setPaused(boolean paused) {
+	public void setActive(boolean paused) {
 		this.paused = paused;
 	}
 
-	public void setHighlighted(boolean flag) {
+	public void setSpinning(boolean flag) {
 		this.highlighted = flag;
 	}
 }

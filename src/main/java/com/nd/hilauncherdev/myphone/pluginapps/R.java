@@ -1,4 +1,0 @@
-package com.nd.hilauncherdev.myphone.pluginapps;
-
-public final class R {
-}

@@ -1,0 +1,174 @@
+package com.nd.hilauncherdev.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.PackageStats;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+/**
+ * The launcher's part, for trying a screen by hand (not a test; run it with -Dtest=StartScreen):
+ * mounts storage, copies -Dfiles=DIR onto it and indexes the media files, gives every installed
+ * package a size, starts -Dscreen=CLASS with the launcher's extras, taps the views named in
+ * -Dtap=id,id (following any screen a tap opens), prints what each screen shows and saves it as
+ * target/screens/NAME.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartScreen {
+
+    @Test
+    public void start() throws Exception {
+        Device.mountStorage();
+        String files = System.getProperty("files", "");
+        if (!files.isEmpty()) {
+            copyFiles(Paths.get(files));
+        }
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        for (PackageInfo info : pm.getInstalledPackages(0)) {
+            PackageStats stats = new PackageStats(info.packageName);
+            stats.codeSize = 12L * 1024 * 1024;
+            stats.dataSize = 3L * 1024 * 1024;
+            stats.cacheSize = 2L * 1024 * 1024;
+            shadowOf(pm).addPackage(info, stats);
+        }
+        String screen = System.getProperty("screen", "com.nd.hilauncherdev.myphone.myfile.MyFileActivity");
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(screen);
+        Activity activity = Device.start(cls);
+        show(activity);
+        for (String tap : System.getProperty("tap", "").split(",")) {
+            if (tap.isEmpty()) {
+                continue;
+            }
+            int id = activity.getResources().getIdentifier(tap, "id", activity.getPackageName());
+            View view = activity.findViewById(id);
+            System.out.println("== tap " + tap + (view == null ? ": not on this screen" : ""));
+            if (view == null) {
+                continue;
+            }
+            view.performClick();
+            Device.settle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                System.out.println("   started " + next);
+                ComponentName c = next.getComponent();
+                if (c != null && c.getPackageName().equals(activity.getPackageName())) {
+                    activity = Device.start(Class.forName(c.getClassName()).asSubclass(Activity.class), next);
+                }
+            }
+            show(activity);
+        }
+    }
+
+    private static void copyFiles(Path dir) throws Exception {
+        List<Path> all;
+        try (Stream<Path> walk = Files.walk(dir)) {
+            all = walk.filter(Files::isRegularFile).collect(Collectors.toList());
+        }
+        for (Path p : all) {
+            String rel = dir.relativize(p).toString();
+            String name = p.getFileName().toString();
+            Uri table = Device.mediaTable(name);
+            File file;
+            if (table != null) {
+                String parent = dir.relativize(p).getParent() == null ? "" : dir.relativize(p).getParent() + "/";
+                String top = table == Device.mediaTable("a.mp3") ? "Music/"
+                        : table == Device.mediaTable("a.jpg") ? "Pictures/" : "Movies/";
+                if (parent.matches("(DCIM|Music|Pictures|Movies)/.*")) {
+                    top = "";
+                }
+                file = Device.addMedia(table, top + parent, name, 0, null);
+            } else {
+                file = new File(Environment.getExternalStorageDirectory(), rel);
+                file.getParentFile().mkdirs();
+            }
+            Files.copy(p, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            System.out.println("put " + file);
+        }
+    }
+
+    private static void show(Activity activity) throws Exception {
+        String name = activity.getClass().getSimpleName();
+        System.out.println("== " + name);
+        View root = activity.getWindow().getDecorView();
+        printTexts(root, "  ");
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null) {
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("  dialog:");
+            printTexts(dialog.getWindow().getDecorView(), "    ");
+        }
+        File out = new File("target/screens/" + name + ".png");
+        out.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("  picture: " + out.getAbsolutePath());
+    }
+
+    /** Texts of the shown views, including views that draw a text field of their own. */
+    private static void printTexts(View view, String indent) throws Exception {
+        if (!view.isShown()) {
+            return;
+        }
+        CharSequence text = null;
+        if (view instanceof TextView) {
+            text = ((TextView) view).getText();
+        } else {
+            for (Field f : view.getClass().getDeclaredFields()) {
+                if (f.getName().equals("text") && f.getType() == String.class) {
+                    f.setAccessible(true);
+                    text = (String) f.get(view);
+                }
+            }
+        }
+        if (text != null && text.length() > 0) {
+            String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+            System.out.println(indent + id + " \"" + text + "\"");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i), indent);
+            }
+        }
+    }
+}
