@@ -57,10 +57,24 @@ public final class Device {
         row.put(MediaStore.MediaColumns.RELATIVE_PATH, relativeDir);
         row.put(MediaStore.MediaColumns.SIZE, size);
         row.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000);
+        // What the media scanner derives from the folder when a file has no tags of its own.
+        String folder = new File(relativeDir).getName();
+        String dir = new File(Environment.getExternalStorageDirectory(), relativeDir).getPath();
+        putIfAbsent(row, MediaStore.Images.ImageColumns.BUCKET_ID, dir.toLowerCase().hashCode());
+        putIfAbsent(row, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, folder);
+        putIfAbsent(row, MediaStore.Audio.AudioColumns.ALBUM, folder);
+        putIfAbsent(row, MediaStore.Audio.AudioColumns.ALBUM_ID, row.getAsString(MediaStore.Audio.AudioColumns.ALBUM).hashCode());
+        putIfAbsent(row, MediaStore.Audio.AudioColumns.ARTIST, "<unknown>");
         Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(table, row);
         try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null)) {
             c.moveToFirst();
             return write(new File(c.getString(c.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA))), size);
+        }
+    }
+
+    private static void putIfAbsent(ContentValues row, String column, Object value) {
+        if (!row.containsKey(column)) {
+            row.put(column, String.valueOf(value));
         }
     }
 

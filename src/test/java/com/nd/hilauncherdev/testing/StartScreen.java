@@ -11,10 +11,12 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -25,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +45,7 @@ import java.util.stream.Stream;
  * The launcher's part, for trying a screen by hand (not a test; run it with -Dtest=StartScreen):
  * mounts storage, copies -Dfiles=DIR onto it and indexes the media files, gives every installed
  * package a size, starts -Dscreen=CLASS with the launcher's extras, taps the views named in
- * -Dtap=id,id (following any screen a tap opens), prints what each screen shows and saves it as
+ * -Dtap=id,id (id#N taps row N of a list or grid; any screen a tap opens is followed), prints what each screen shows and saves it as
  * target/screens/NAME.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +56,8 @@ public class StartScreen {
     @Test
     public void start() throws Exception {
         Device.mountStorage();
+        // Native graphics set up on this thread first: pool threads that make thumbnails cannot.
+        ThumbnailUtils.extractThumbnail(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), 2, 2);
         String files = System.getProperty("files", "");
         if (!files.isEmpty()) {
             copyFiles(Paths.get(files));
@@ -73,13 +79,21 @@ public class StartScreen {
             if (tap.isEmpty()) {
                 continue;
             }
-            int id = activity.getResources().getIdentifier(tap, "id", activity.getPackageName());
+            String[] idAndRow = tap.split("#");
+            int id = activity.getResources().getIdentifier(idAndRow[0], "id", activity.getPackageName());
             View view = activity.findViewById(id);
             System.out.println("== tap " + tap + (view == null ? ": not on this screen" : ""));
             if (view == null) {
                 continue;
             }
-            view.performClick();
+            if (idAndRow.length > 1) {
+                AdapterView<?> list = (AdapterView<?>) view;
+                int row = Integer.parseInt(idAndRow[1]);
+                View child = list.getChildAt(row - list.getFirstVisiblePosition());
+                list.performItemClick(child, row, list.getItemIdAtPosition(row));
+            } else {
+                view.performClick();
+            }
             Device.settle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
@@ -110,7 +124,9 @@ public class StartScreen {
                 if (parent.matches("(DCIM|Music|Pictures|Movies)/.*")) {
                     top = "";
                 }
-                file = Device.addMedia(table, top + parent, name, 0, null);
+                file = Device.addMedia(table, top + parent, name, (int) Files.size(p), null);
+                // The phone can play what it indexed: three minutes each.
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(180000, 0));
             } else {
                 file = new File(Environment.getExternalStorageDirectory(), rel);
                 file.getParentFile().mkdirs();

@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.testing;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
@@ -15,8 +16,9 @@ import java.io.FileNotFoundException;
 
 /**
  * The device's media provider: Robolectric's fake MediaStore keeps every kind in one table and
- * answers an audio, image or video query with all of them; a device lists only that kind. This
- * hands everything to the fake and keeps a kind's list to its MIME type.
+ * answers an audio, image or video query with all of them, and deletes only by a row's own URI; a
+ * device lists only that kind and deletes what a selection picks. This hands everything to the
+ * fake, keeps a kind's list to its MIME type and deletes a selection row by row.
  */
 public class TypedMediaStore extends ContentProvider {
     private final FakeMediaProvider fake = new FakeMediaProvider();
@@ -49,12 +51,30 @@ public class TypedMediaStore extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return fake.insert(uri, values);
+        Uri row = fake.insert(uri, values);
+        // The fake names a bucket after the top folder; a device after the file's own folder.
+        if (values.containsKey(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME)) {
+            ContentValues bucket = new ContentValues();
+            bucket.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME,
+                    values.getAsString(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME));
+            fake.update(row, bucket, null, null);
+        }
+        return row;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
-        return fake.delete(uri, selection, args);
+        if (!"media".equals(uri.getLastPathSegment())) {
+            return fake.delete(uri, selection, args);
+        }
+        // The fake deletes single rows only; a device also deletes the rows a selection picks.
+        int count = 0;
+        try (Cursor rows = query(uri, new String[] {"_id"}, selection, args, null)) {
+            while (rows.moveToNext()) {
+                count += fake.delete(ContentUris.withAppendedId(uri, rows.getLong(0)), null, null);
+            }
+        }
+        return count;
     }
 
     @Override

@@ -25,7 +25,7 @@ class CheckPhotoGroupsTask extends AsyncTask {
     final PhotoActivity activity;
 
     @Override
-    protected Object doInBackground(Object... xxx) {return filterItems((Void[]) xxx);}
+    protected Object doInBackground(Object... xxx) {return filterItems();}
 
     @Override
     protected void onPostExecute(Object xxx) {onFiltered((List) xxx);}

@@ -24,7 +24,7 @@ class CheckPhotoItemsTask extends AsyncTask {
     final PhotoActivity activity;
 
     @Override
-    protected Object doInBackground(Object... xxx) {return filterItems((Void[]) xxx);}
+    protected Object doInBackground(Object... xxx) {return filterItems();}
 
     @Override
     protected void onPostExecute(Object xxx) {onFiltered((List) xxx);}

@@ -24,7 +24,7 @@ class CheckVideoItemsTask extends AsyncTask {
     final VideoActivity activity;
 
     @Override
-    protected Object doInBackground(Object... xxx) {return filterItems((Void[]) xxx);}
+    protected Object doInBackground(Object... xxx) {return filterItems();}
 
     @Override
     protected void onPostExecute(Object xxx) {onFiltered((List) xxx);}

@@ -18,7 +18,7 @@ class LoadMusicTask extends AsyncTask {
     final MusicActivity activity;
 
     @Override
-    protected Object doInBackground(Object... xxx) {return loadMusicFiles((Void[]) xxx);}
+    protected Object doInBackground(Object... xxx) {return loadMusicFiles();}
 
     @Override
     protected void onPostExecute(Object xxx) {showResult((List) xxx);}

@@ -18,7 +18,7 @@ class LoadPhotoTask extends AsyncTask {
     final PhotoActivity activity;
 
     @Override
-    protected Object doInBackground(Object... xxx) {return loadPhotos((Void[]) xxx);}
+    protected Object doInBackground(Object... xxx) {return loadPhotos();}
 
     @Override
     protected void onPostExecute(Object xxx) {showResult((List) xxx);}

@@ -18,7 +18,7 @@ class LoadVideoTask extends AsyncTask {
     final VideoActivity activity;
 
     @Override
-    protected Object doInBackground(Object... xxx) {return loadVideos((Void[]) xxx);}
+    protected Object doInBackground(Object... xxx) {return loadVideos();}
 
     @Override
     protected void onPostExecute(Object xxx) {showResult((List) xxx);}

@@ -176,7 +176,7 @@ public class PhotoActivity extends PluginActivity {
 				} else {
 					photoGrid.setVisibility(View.GONE);
 					albumView.setVisibility(View.VISIBLE);
-					CharSequence title = ((TextView) view.findViewById(R.id.title)).getText();
+					CharSequence title = ((TextView) view.findViewById(R.id.myfile_photo_category_text)).getText();
 					albumTitle.setText(title);
 					showAlbumPhotos(album);
 					// Kept so that returning from the album can update this tile's count.

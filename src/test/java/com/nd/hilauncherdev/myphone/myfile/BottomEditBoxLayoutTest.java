@@ -1,0 +1,48 @@
+package com.nd.hilauncherdev.myphone.myfile;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.nd.hilauncherdev.myphone.pluginapps.R;
+import com.nd.hilauncherdev.testing.Device;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BottomEditBoxLayoutTest {
+
+    private static int levelFor(VideoActivity screen, int freeBlocks) {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, freeBlocks, freeBlocks);
+        screen.bottomEditBox.refreshStorageInfo();
+        Device.settle();
+        return shadowOf(screen.bottomEditBox.usageView.getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void showsUsageAndItsLevelAndOpensStorageSettings() {
+        Device.mountStorage();
+        VideoActivity screen = Device.start(VideoActivity.class);
+        TextView usage = (TextView) screen.findViewById(R.id.usage_text);
+        assertEquals("Storage:10.74 GB / 17.18 GB", usage.getText().toString());
+
+        assertEquals(2130837701, levelFor(screen, 60));
+        assertEquals(2130837517, levelFor(screen, 40));
+        assertEquals(2130837516, levelFor(screen, 10));
+
+        usage.performClick();
+        assertEquals("android.settings.INTERNAL_STORAGE_SETTINGS",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+
+        levelFor(screen, 0);
+        usage.performClick();
+        assertEquals(screen.getString(R.string.get_storage_size_failed), ShadowToast.getTextOfLatestToast());
+    }
+}
