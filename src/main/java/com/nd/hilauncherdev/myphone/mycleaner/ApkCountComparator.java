@@ -22,7 +22,7 @@ class ApkCountComparator implements Comparator {
 
     public int compareByApkCount(ApkInfo lhs, ApkInfo rhs) {
         if(lhs.count == rhs.count){
-            return Collator.getInstance().compare(lhs.name, rhs.name);
+            return Collator.getInstance().compare(lhs.label, rhs.label);
         }else{
             return lhs.count > rhs.count ? -1 : 1;
         }

@@ -22,7 +22,7 @@ class ApkNameComparator implements Comparator {
     }
 
     public int compareByApkName(ApkInfo lhs, ApkInfo rhs) {
-        return Collator.getInstance().compare(lhs.name, rhs.name);
+        return Collator.getInstance().compare(lhs.label, rhs.label);
     }
 
 }

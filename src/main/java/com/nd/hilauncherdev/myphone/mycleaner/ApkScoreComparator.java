@@ -22,7 +22,7 @@ class ApkScoreComparator implements Comparator {
 
     public int compareByApkScore(ApkInfo lhs, ApkInfo rhs) {
         if(lhs.score == rhs.score){
-            return Collator.getInstance().compare(lhs.name, rhs.name);
+            return Collator.getInstance().compare(lhs.label, rhs.label);
         }else{
             return lhs.score > rhs.score ? -1 : 1;
         }

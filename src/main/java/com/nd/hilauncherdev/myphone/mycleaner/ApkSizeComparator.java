@@ -23,7 +23,7 @@ class ApkSizeComparator implements Comparator {
 
     public int compareByApkSize(ApkInfo lhs, ApkInfo rhs) {
         if(lhs.size == rhs.size){
-            return Collator.getInstance().compare(lhs.name, rhs.name);
+            return Collator.getInstance().compare(lhs.label, rhs.label);
         }else if(lhs.size < rhs.size){
             return -1;
         }else{

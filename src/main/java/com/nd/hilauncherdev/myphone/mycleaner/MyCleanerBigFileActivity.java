@@ -27,6 +27,7 @@ import com.nd.hilauncherdev.myphone.mycleaner.cache.Notifier;
 import com.nd.hilauncherdev.myphone.mycleaner.view.ProcessView;
 
 import java.io.File;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * Lists large files found by the scanner, lets the user delete a selection, and can post a
@@ -203,7 +204,7 @@ public class MyCleanerBigFileActivity extends PluginActivity {
                                 } else if (adapter.selected.size() <= 0) {
                                     AppManagerConfig.showToast(context, getString(R.string.cacine_files_no_selected));
                                 } else {
-                                    DialogHelper.createAlertDialog(
+                                    DialogHelper.createConfirmDialog(
                                             context, getString(R.string.cacine_alert_dialog_title_delete),
                                             getString(R.string.cacine_alert_dialog_msg_delete),
                                             new DialogInterface.OnClickListener() {

@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * Three-tab cleaner screen: tab 0 lists per-app package caches, tab 1 shows the temp, log and
@@ -456,8 +457,8 @@ public class MycleanRubbishActivity extends PluginActivity {
                                                 CacheGroup g = it.next();
                                                 // Groups of type 8 go through FileDeleter and all
                                                 // others through CacheCleaner.deleteFiles.
-                                                if (g.type == 8) {
-                                                    new FileDeleter(null).deleteFiles((ArrayList) g.files);
+                                                if (g.category == 8) {
+                                                    new FileDeleter(null).deleteAll((ArrayList) g.files);
                                                 } else {
                                                     CacheCleaner.deleteFiles(context, g.files, false);
                                                 }
@@ -494,7 +495,7 @@ public class MycleanRubbishActivity extends PluginActivity {
             public void run() {
                 cleaner.scanPackageCaches(new PackageSizeCallback() {
 
-                    public void onPackageSizes(Map sizeMap) {
+                    public void onSizesCollected(Map sizeMap) {
                         Iterator it = sizeMap.keySet().iterator();
                         List<AppCacheItem> items = new ArrayList<AppCacheItem>();
                         PackageManager pm = context.getPackageManager();
@@ -688,7 +689,7 @@ public class MycleanRubbishActivity extends PluginActivity {
     private void createCleaningDialog() {
         // Progress dialog for tab-2 cleaning. The title, size and progress fields are bound in its
         // onCreate, so updateDialog needs the dialog to have been shown once.
-        cleaningDialog = new Dialog(context, R.style.dialog) {
+        cleaningDialog = new Dialog(context, R.style.Dialog) {
 
             Button cancelButton;
 

@@ -325,7 +325,7 @@ public class MyPhoneViewPager extends ViewGroup implements TouchStateListener {
      * Sets both the page restored on first measure and the index used for fling bounds; it has no
      * effect after the first measure.
      */
-    public void setCurrentPage(int currentPage) {
+    public void setCurrentTab(int currentPage) {
         initialPage = currentPage;
         this.currentPage = currentPage;
     }

@@ -351,7 +351,7 @@ public class MyPhoneViewPagerTab extends View {
         return null;
     }
 
-    public void setSelectedIndex(int selectedIndex) {
+    public void setCurrentTab(int selectedIndex) {
         this.selectedIndex = selectedIndex;
     }
 

@@ -16,6 +16,7 @@ import com.nd.hilauncherdev.myphone.mycleaner.cache.ApkScanner;
 import com.nd.hilauncherdev.myphone.mycleaner.cache.CleanGroup;
 
 import java.util.List;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * A selectable list of scanned APKs; both the items and the selection are CleanGroup.
@@ -83,7 +84,7 @@ public class AppCacheAdapter extends BaseAdapter {
         holder.iconView.setBackgroundDrawable(apkInfo.icon);
         holder.titleView.setText(apkInfo.label);
         holder.versionView.setText(Formatter.formatFileSize(context, apkInfo.size)
-                + "    V" + apkInfo.version);
+                + "    V" + apkInfo.versionName);
         // Any status other than these three leaves the previous text of a recycled row in place.
         if (apkInfo.status == ApkScanner.STATUS_UNKNOWN) {
             holder.statusView.setText(2131231007);

@@ -14,6 +14,7 @@ import com.nd.hilauncherdev.myphone.mycleaner.cache.FileTypes;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 public class CleanListAdapter extends BaseAdapter {
 

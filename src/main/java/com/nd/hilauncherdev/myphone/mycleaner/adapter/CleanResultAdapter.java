@@ -15,6 +15,7 @@ import com.nd.hilauncherdev.myphone.mycleaner.cache.FileTypes;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * 清理结果适配器
@@ -28,7 +29,7 @@ public class CleanResultAdapter extends BaseAdapter {
      * Selection is matched with contains and remove, so it relies on CacheFileInfo equality; it is
      * never cleared when items is replaced.
      */
-    public List selected; // Selected items
+    public List<CacheFileInfo> selected; // Selected items
     Handler handler;
 
     public CleanResultAdapter(Context context, Handler handler) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.nd.hilauncherdev.myphone.mycleaner.cache.AppCacheItem;
 
 import java.util.List;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * Lists app cache entries with icon, label and size; the rows have no click handling.

@@ -12,6 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * Finds .apk files on external storage and reports progress and parsed package details to a

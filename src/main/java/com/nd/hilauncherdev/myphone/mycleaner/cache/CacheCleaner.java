@@ -422,9 +422,9 @@ public class CacheCleaner {
          for (String packageName : (Set<String>) groupMap.keySet()) {
               final List paths = (List) groupMap.get(packageName);
               CacheGroup group = new CacheGroup();
-              group.label = packageName;
+              group.title = packageName;
               group.type = FileTypes.getFolderType(paths);
-              group.paths = paths;
+              group.files = paths;
               group.size = getTotalSize(paths);             
               cacheGroups.add(group);
             totalSize += group.size;
@@ -432,13 +432,13 @@ public class CacheCleaner {
 
          // The extra group is added only when it is larger than 100 KB (102400 bytes).
          FileDeleter fd = new FileDeleter(null);
-         long bigFolderSize = fd.getSize();
+         long bigFolderSize = fd.totalSize();
          if(bigFolderSize > (long)(100*1024)) {
                CacheGroup group = new CacheGroup();
-               group.label = context.getString(2131230868);
-              group.id = 8;
+               group.title = context.getString(2131230868);
+              group.category = 8;
              group.type = 3;
-             group.paths = fd.getFiles();
+             group.files = fd.getDeletePaths();
              group.size = bigFolderSize;
              cacheGroups.add(group);
               totalSize += group.size;

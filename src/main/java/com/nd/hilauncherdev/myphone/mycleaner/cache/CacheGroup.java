@@ -7,10 +7,11 @@ import java.util.List;
  */
 public class CacheGroup {
 
-	public String name;
+	public String title;
 	public List files;
 	public int count;
 	public long size;
 	public int type;
+	public int category;
 
 }

@@ -4,8 +4,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.nd.hilauncherdev.myphone.util.FileUtil;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -85,9 +83,9 @@ public class FileDeleter {
     public long totalSize() {
 
     	long size = 0;
-        // The sum of FileUtil.getSize over each path in the shorter list.
+        // The sum of CacheCleaner.getFileSize over each path in the shorter list.
         for (Iterator iter = collectPaths(true).iterator(); iter.hasNext();) {
-            size += FileUtil.getSize((String) iter.next());
+            size += CacheCleaner.getFileSize((String) iter.next());
         }
         return size;
 

@@ -7,6 +7,7 @@ import com.nd.hilauncherdev.kitset.util.MimeTypeUtil;
 
 import java.io.File;
 import java.util.List;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 public class FileTypes {
     public static final int TYPE_PICTURE = 1;

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 public class Notifier {
     public static final int COLOR_GREEN = Color.parseColor("#71a43a");

@@ -192,8 +192,8 @@ public class RunningProcessScanner {
             List<AndroidProcess> procs = ProcessLister.listProcesses();
             List<ActivityManager.RunningAppProcessInfo> runningAppList = new ArrayList<ActivityManager.RunningAppProcessInfo>();
             for (AndroidProcess proc : procs) {
-                String[] pkgList = {proc.getPackageName()};
-                ActivityManager.RunningAppProcessInfo appProcessInfo = new ActivityManager.RunningAppProcessInfo(proc.name, proc.pid, pkgList);
+                String[] pkgList = {proc.getName()};
+                ActivityManager.RunningAppProcessInfo appProcessInfo = new ActivityManager.RunningAppProcessInfo(proc.cmdline, proc.pid, pkgList);
                 runningAppList.add(appProcessInfo);
             }
             return runningAppList;
@@ -208,7 +208,7 @@ public class RunningProcessScanner {
     /**
      * Returns 0 when the string can't be parsed.
      */
-    public float parseFloat(String s) {
+    public float getCpuUsage(String s) {
         float f = 0;
         try {
             f = Float.valueOf(s);

@@ -40,9 +40,9 @@ public final class Stat extends ProcFile {
 		dest.writeStringArray(this.fields);
 	}
 
-	public static final Parcelable.Creator CREATOR = new Stat$1();
+	public static final Parcelable.Creator CREATOR = new StatCreator();
 
-	private Stat(Parcel in) {
+	Stat(Parcel in) {
 		super(in);
 		this.fields = in.createStringArray();
 	}

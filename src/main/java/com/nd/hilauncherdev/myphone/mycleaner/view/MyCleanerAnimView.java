@@ -138,14 +138,14 @@ public class MyCleanerAnimView extends View {
 		String t = String.valueOf(percent);
 		Paint mainPaint = createTextPaint(Color.WHITE,
 				DisplayUtils.dpToPx(context, 68));
-		float mainWidth = PaintUtils.measureWidth(mainPaint, t);
+		float mainWidth = PaintUtils.textWidth(mainPaint, t);
 		float mainHeight = PaintUtils.measureHeight(mainPaint);
 		Paint percentPaint = createTextPaint(Color.WHITE,
 				DisplayUtils.dpToPx(context, 22));
-		float percentWidth = PaintUtils.measureWidth(percentPaint, "%");
+		float percentWidth = PaintUtils.textWidth(percentPaint, "%");
 		float percentHeight = PaintUtils.measureHeight(percentPaint);
 		canvas.drawText(t, centerX - mainWidth / 2f, centerY - mainHeight / 2f
-				+ PaintUtils.getBaseline(mainPaint), mainPaint);
+				+ PaintUtils.textAscent(mainPaint), mainPaint);
 		// The "%" sign starts at the right edge of the number. It sits near the bottom of the
 		// number's box, shifted 10dp lower.
 		canvas.drawText("%", centerX + mainWidth / 2f, centerY + mainHeight
@@ -158,18 +158,18 @@ public class MyCleanerAnimView extends View {
 		String t = String.valueOf(percent);
 		Paint mainPaint = createTextPaint(Color.WHITE,
 				DisplayUtils.dpToPx(context, 68));
-		float mainWidth = PaintUtils.measureWidth(mainPaint, t);
+		float mainWidth = PaintUtils.textWidth(mainPaint, t);
 		float mainHeight = PaintUtils.measureHeight(mainPaint);
 		Paint percentPaint = createTextPaint(Color.WHITE,
 				DisplayUtils.dpToPx(context, 22));
-		float percentWidth = PaintUtils.measureWidth(percentPaint, "%");
+		float percentWidth = PaintUtils.textWidth(percentPaint, "%");
 		float percentHeight = PaintUtils.measureHeight(percentPaint);
 		Paint labelPaint = createTextPaint(Color.parseColor("#99000000"),
 				DisplayUtils.dpToPx(context, 12));
-		float labelWidth = PaintUtils.measureWidth(labelPaint, l);
+		float labelWidth = PaintUtils.textWidth(labelPaint, l);
 		float labelHeight = PaintUtils.measureHeight(labelPaint);
 		canvas.drawText(t, centerX - mainWidth / 2f, centerY - mainHeight / 2f
-				+ PaintUtils.getBaseline(mainPaint)
+				+ PaintUtils.textAscent(mainPaint)
 				- DisplayUtils.dpToPx(context, 10), mainPaint);
 		// In this layout the number is raised 10dp, and the label sits below it at the bottom of
 		// the number's box.
