@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -44,8 +45,9 @@ import java.util.stream.Stream;
 /**
  * The launcher's part, for trying a screen by hand (not a test; run it with -Dtest=StartScreen):
  * mounts storage, copies -Dfiles=DIR onto it and indexes the media files, gives every installed
- * package a size, starts -Dscreen=CLASS with the launcher's extras, taps the views named in
- * -Dtap=id,id (id#N taps row N of a list or grid; any screen a tap opens is followed), prints what each screen shows and saves it as
+ * package a size, starts -Dscreen=CLASS with the launcher's extras and -Dextras=key=value,..., taps
+ * what -Dtap=id,id#N,@x:y,... names (a view id, row N of a list or grid, or a point of the picture;
+ * following any screen a tap opens), prints what each screen shows and saves it as
  * target/screens/NAME.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,10 +75,34 @@ public class StartScreen {
         String screen = System.getProperty("screen", "com.nd.hilauncherdev.myphone.myfile.MyFileActivity");
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(screen);
-        Activity activity = Device.start(cls);
+        Intent intent = Device.launcherIntent(cls);
+        for (String extra : System.getProperty("extras", "").split(",")) {
+            if (extra.contains("=")) {
+                String value = extra.substring(extra.indexOf('=') + 1);
+                String key = extra.substring(0, extra.indexOf('='));
+                if (value.equals("true") || value.equals("false")) {
+                    intent.putExtra(key, Boolean.parseBoolean(value));
+                } else {
+                    intent.putExtra(key, value);
+                }
+            }
+        }
+        Activity activity = Device.start(cls, intent);
         show(activity);
         for (String tap : System.getProperty("tap", "").split(",")) {
             if (tap.isEmpty()) {
+                continue;
+            }
+            if (tap.startsWith("@")) {
+                // "@x:y" taps the point (x, y) of the picture, e.g. a tab of a tab bar
+                String[] xy = tap.substring(1).split(":");
+                View root = activity.getWindow().getDecorView();
+                for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0));
+                }
+                System.out.println("== tap " + tap);
+                Apps.frame(root);
+                show(activity);
                 continue;
             }
             String[] idAndRow = tap.split("#");
@@ -111,6 +137,10 @@ public class StartScreen {
         List<Path> all;
         try (Stream<Path> walk = Files.walk(dir)) {
             all = walk.filter(Files::isRegularFile).collect(Collectors.toList());
+        }
+        try (Stream<Path> walk = Files.walk(dir)) {
+            walk.filter(Files::isDirectory).forEach(d ->
+                    new File(Environment.getExternalStorageDirectory(), dir.relativize(d).toString()).mkdirs());
         }
         for (Path p : all) {
             String rel = dir.relativize(p).toString();
@@ -177,7 +207,8 @@ public class StartScreen {
             }
         }
         if (text != null && text.length() > 0) {
-            String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+            // Views given a plain number in code (e.g. 299) have no resource name.
+            String id = view.getId() > 0x7f000000 ? view.getResources().getResourceEntryName(view.getId()) : "";
             System.out.println(indent + id + " \"" + text + "\"");
         }
         if (view instanceof ViewGroup) {

@@ -1,0 +1,99 @@
+package com.nd.hilauncherdev.myphone.mycleaner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nd.hilauncherdev.myphone.pluginapps.R;
+import com.nd.hilauncherdev.testing.Apps;
+import com.nd.hilauncherdev.testing.Device;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyCleanerApkActivityTest {
+
+    @Before
+    public void phone() {
+        Device.mountStorage();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static void delete(MyCleanerApkActivity screen) {
+        screen.container.findViewById(199).performClick();
+        Device.settle();
+    }
+
+    @Test
+    public void installersAreListedWithTheirStatusAndDeleted() throws Exception {
+        // notes.apk installs com.example.notes, version 3.1 (code 31); version 30 is installed.
+        File notes = new File(Environment.getExternalStorageDirectory(), "Download/notes.apk");
+        notes.getParentFile().mkdirs();
+        try (InputStream in = getClass().getResourceAsStream("/notes.apk")) {
+            Files.copy(in, notes.toPath());
+        }
+        Apps.install("com.example.notes", "Notes", 30, 0);
+        File broken = Device.putFile("Download/broken.apk", 3000);
+        MyCleanerApkActivity screen = Device.start(MyCleanerApkActivity.class);
+
+        ListView list = (ListView) screen.findViewById(R.id.process_list_view);
+        assertEquals(2, list.getCount());
+        // sorted by label; Robolectric labels an archive of an installed package by its name
+        View row = list.getChildAt(0);
+        assertEquals("com.example.notes", text(row, R.id.myclean_entry_name));
+        assertEquals("1.25 kB    V3.1", text(row, R.id.myclean_entry_version));
+        assertEquals("Update", text(row, R.id.myclean_entry_status));
+        View damaged = list.getChildAt(1);
+        assertEquals(screen.getString(R.string.mc_invalid_apk_file), text(damaged, R.id.myclean_entry_name));
+        assertEquals("Not installed", text(damaged, R.id.myclean_entry_status));
+
+        // the select-all box, then Delete and OK
+        ((ViewGroup) screen.container.findViewById(99)).getChildAt(0).performClick();
+        delete(screen);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Device.settle();
+
+        assertFalse(notes.exists() || broken.exists());
+        assertEquals(0, list.getCount());
+        assertTrue(screen.emptyView.isShown());
+    }
+
+    @Test
+    public void noInstallerShowsItsMessage() {
+        MyCleanerApkActivity screen = Device.start(MyCleanerApkActivity.class);
+        assertEquals(screen.getString(R.string.mycleaner_apk_nofound_text), text(screen.emptyView, R.id.text_warning_info));
+        assertTrue(screen.emptyView.isShown());
+        delete(screen);
+        assertEquals(screen.getString(R.string.mycleaner_apk_nofound_text), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theFileManagerOpensItByItsAction() {
+        Intent intent = new Intent("com.android.nd.plugin.action.mycleanerapk").addCategory(Intent.CATEGORY_DEFAULT)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(MyCleanerApkActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intent, 0).activityInfo.name);
+    }
+}
