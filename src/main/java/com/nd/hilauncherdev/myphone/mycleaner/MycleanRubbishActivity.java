@@ -455,7 +455,7 @@ public class MycleanRubbishActivity extends PluginActivity {
                                                 // left out of cleanedGroups and the loop goes on
                                                 // with the next one.
                                                 CacheGroup g = it.next();
-                                                // Groups of type 8 go through FileDeleter and all
+                                                // Category 8 groups go through FileDeleter and all
                                                 // others through CacheCleaner.deleteFiles.
                                                 if (g.category == 8) {
                                                     new FileDeleter(null).deleteAll((ArrayList) g.files);

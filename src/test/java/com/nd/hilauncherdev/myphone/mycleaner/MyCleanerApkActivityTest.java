@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.myphone.mycleaner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nd.hilauncherdev.myphone.myfile.MyFileActivity;
 import com.nd.hilauncherdev.myphone.pluginapps.R;
 import com.nd.hilauncherdev.testing.Apps;
 import com.nd.hilauncherdev.testing.Device;
@@ -21,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,10 +91,13 @@ public class MyCleanerApkActivityTest {
     }
 
     @Test
-    public void theFileManagerOpensItByItsAction() {
-        Intent intent = new Intent("com.android.nd.plugin.action.mycleanerapk").addCategory(Intent.CATEGORY_DEFAULT)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        assertEquals(MyCleanerApkActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveActivity(intent, 0).activityInfo.name);
+    public void theFileManagersInstallersRowOpensIt() {
+        MyFileActivity files = Device.start(MyFileActivity.class);
+        files.findViewById(R.id.view_history).performClick();
+
+        Intent started = shadowOf(files).getNextStartedActivity();
+        assertEquals("com.android.nd.plugin.action.mycleanerapk", started.getAction());
+        assertEquals(MyCleanerApkActivity.class.getName(), started.getComponent().getClassName());
+        Device.start(MyCleanerApkActivity.class, started);
     }
 }
