@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.function.BooleanSupplier;
 
 /**
  * What the cleaner's screens find on a phone: installed apps whose sizes are known (Robolectric
@@ -59,6 +60,16 @@ public final class Apps {
             raf.setLength(size);
         }
         return file;
+    }
+
+    /** Lets worker threads and the main thread run until done holds (a scan or a delete ended). */
+    public static void until(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Device.settle();
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("the screen's work did not end");
+        }
     }
 
     /**

@@ -16,9 +16,6 @@ import java.io.FileReader;
  */
 public class AppManagerConfig {
 
-    /** The plugin's own switch for moving apps to the SD card. */
-    public static boolean sdAppMoveEnabled = true;
-
     public static ProgressDialog createProgressDialog(Context context, boolean cancelable) {
         return createProgressDialog(context, null, cancelable);
     }
@@ -65,9 +62,9 @@ public class AppManagerConfig {
                 && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
-    /** The plugin lets apps be moved to the SD card. */
+    /** The plugin lets apps be moved to the SD card; it has no setting that turns this off. */
     public static boolean isSupportSdAppMove() {
-        return sdAppMoveEnabled;
+        return true;
     }
 
     /** Run in the root shell before an app's files are removed: /system writable for system apps. */

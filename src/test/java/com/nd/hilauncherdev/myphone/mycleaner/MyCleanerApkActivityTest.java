@@ -42,6 +42,15 @@ public class MyCleanerApkActivityTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
+    /** Starts the screen and lets its scan end: the summary or the empty view shows. */
+    private static MyCleanerApkActivity start() {
+        MyCleanerApkActivity screen = Device.start(MyCleanerApkActivity.class);
+        String scanning = screen.getString(R.string.cacine_scanning);
+        Apps.until(() -> screen.emptyView.isShown() || screen.processView.getText().length() > 0
+                && !screen.processView.getText().toString().startsWith(scanning));
+        return screen;
+    }
+
     private static void delete(MyCleanerApkActivity screen) {
         screen.container.findViewById(199).performClick();
         Device.settle();
@@ -57,7 +66,7 @@ public class MyCleanerApkActivityTest {
         }
         Apps.install("com.example.notes", "Notes", 30, 0);
         File broken = Device.putFile("Download/broken.apk", 3000);
-        MyCleanerApkActivity screen = Device.start(MyCleanerApkActivity.class);
+        MyCleanerApkActivity screen = start();
 
         ListView list = (ListView) screen.findViewById(R.id.process_list_view);
         assertEquals(2, list.getCount());
@@ -75,6 +84,7 @@ public class MyCleanerApkActivityTest {
         delete(screen);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Device.settle();
+        Apps.until(() -> !screen.progressDialog.isShowing());
 
         assertFalse(notes.exists() || broken.exists());
         assertEquals(0, list.getCount());
@@ -83,7 +93,7 @@ public class MyCleanerApkActivityTest {
 
     @Test
     public void noInstallerShowsItsMessage() {
-        MyCleanerApkActivity screen = Device.start(MyCleanerApkActivity.class);
+        MyCleanerApkActivity screen = start();
         assertEquals(screen.getString(R.string.mycleaner_apk_nofound_text), text(screen.emptyView, R.id.text_warning_info));
         assertTrue(screen.emptyView.isShown());
         delete(screen);

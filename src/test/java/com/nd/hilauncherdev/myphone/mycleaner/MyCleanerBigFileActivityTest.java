@@ -36,6 +36,12 @@ public class MyCleanerBigFileActivityTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
+    private static MyCleanerBigFileActivity start() {
+        MyCleanerBigFileActivity screen = Device.start(MyCleanerBigFileActivity.class);
+        Apps.until(() -> screen.cleanFinished);
+        return screen;
+    }
+
     /** The Delete button of the bottom bar. */
     private static void delete(MyCleanerBigFileActivity screen) {
         screen.container.findViewById(199).performClick();
@@ -46,7 +52,7 @@ public class MyCleanerBigFileActivityTest {
     public void aFileOfTenMegabytesIsFoundAndDeleted() throws Exception {
         File big = Apps.sparseFile("Download/backup.zip", 10L * 1024 * 1024);
         Device.putFile("Download/small.zip", 1000);
-        MyCleanerBigFileActivity screen = Device.start(MyCleanerBigFileActivity.class);
+        MyCleanerBigFileActivity screen = start();
 
         ListView list = (ListView) screen.findViewById(R.id.process_list_view);
         assertEquals(1, list.getCount());
@@ -59,6 +65,7 @@ public class MyCleanerBigFileActivityTest {
         delete(screen);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Device.settle();
+        Apps.until(() -> !screen.progressDialog.isShowing());
 
         assertFalse(big.exists());
         assertEquals(0, list.getCount());
@@ -70,13 +77,13 @@ public class MyCleanerBigFileActivityTest {
     @Test
     public void deleteWithNothingSelectedOrFoundSaysSo() throws Exception {
         File film = Apps.sparseFile("Movies/film.mkv", 20L * 1024 * 1024);
-        MyCleanerBigFileActivity screen = Device.start(MyCleanerBigFileActivity.class);
+        MyCleanerBigFileActivity screen = start();
         delete(screen);
         assertEquals(screen.getString(R.string.cacine_files_no_selected), ShadowToast.getTextOfLatestToast());
 
         // removed elsewhere: the next scan within half an hour reads the history and skips it
         film.delete();
-        screen = Device.start(MyCleanerBigFileActivity.class);
+        screen = start();
         assertTrue(screen.emptyView.isShown());
         delete(screen);
         assertEquals(screen.getString(R.string.cacine_nullcache), ShadowToast.getTextOfLatestToast());

@@ -36,10 +36,21 @@ public class MycleanRubbishActivityTest {
         Apps.giveSizes(0);
     }
 
-    /** Taps item 0 of a footer: the clean button. */
+    private static MycleanRubbishActivity start(Intent intent) {
+        MycleanRubbishActivity screen = Device.start(MycleanRubbishActivity.class, intent);
+        Apps.until(() -> screen.rubbishScanned && screen.processScanned);
+        return screen;
+    }
+
+    private static MycleanRubbishActivity start() {
+        return start(Device.launcherIntent(MycleanRubbishActivity.class));
+    }
+
+    /** Taps item 0 of a footer, the clean button; each clean ends with a toast. */
     private static void clean(View footer) {
+        int toasts = ShadowToast.shownToastCount();
         footer.findViewById(199).performClick();
-        Device.settle();
+        Apps.until(() -> ShadowToast.shownToastCount() > toasts);
     }
 
     private static MyPhoneViewPager pager(MycleanRubbishActivity screen) {
@@ -51,6 +62,7 @@ public class MycleanRubbishActivityTest {
     private static View openTab(MycleanRubbishActivity screen, int tab) {
         pager(screen).scrollToPage(tab);
         Apps.frame(screen.getWindow().getDecorView());
+        Apps.until(() -> screen.scanDone);
         return pager(screen).getChildAt(tab);
     }
 
@@ -60,13 +72,13 @@ public class MycleanRubbishActivityTest {
 
     /** The summary of row index of the system clean page. */
     private static String kind(MycleanRubbishActivity screen, int index) {
-        return text(screen.cleanView.getChildAt(index), 2131034185);
+        return text(screen.cleanView.getChildAt(index), R.id.desc_text);
     }
 
     @Test
     public void appCachesAreListedAndCleaned() {
         Apps.install("com.example.notes", "Notes", 1, 3_000_000);
-        MycleanRubbishActivity screen = Device.start(MycleanRubbishActivity.class);
+        MycleanRubbishActivity screen = start();
 
         assertEquals(1, screen.rubbishAdapter.getCount());
         View row = screen.rubbishListView.getChildAt(0);
@@ -87,7 +99,7 @@ public class MycleanRubbishActivityTest {
         File tmp = Device.putFile("cache/upload.tmp", 50);
         File empty = new File(Environment.getExternalStorageDirectory(), "old/empty");
         empty.mkdirs();
-        MycleanRubbishActivity screen = Device.start(MycleanRubbishActivity.class);
+        MycleanRubbishActivity screen = start();
         openTab(screen, 1);
 
         assertEquals("1 temporary files, 50 B", kind(screen, 0));
@@ -103,10 +115,10 @@ public class MycleanRubbishActivityTest {
     @Test
     public void aScanWithinHalfAnHourIsReadFromTheHistory() {
         File log = Device.putFile("logs/app.log", 100);
-        openTab(Device.start(MycleanRubbishActivity.class), 1);
+        openTab(start(), 1);
         Device.putFile("logs/late.log", 100);
 
-        MycleanRubbishActivity again = Device.start(MycleanRubbishActivity.class);
+        MycleanRubbishActivity again = start();
         openTab(again, 1);
 
         assertEquals(1, again.cleaner.logFiles.size());
@@ -116,7 +128,7 @@ public class MycleanRubbishActivityTest {
     @Test
     public void theLauncherCacheGroupIsCleanedOnceChecked() {
         File cache = Device.putFile("MoboLauncher/crash/c1.txt", 150 * 1024);
-        MycleanRubbishActivity screen = Device.start(MycleanRubbishActivity.class);
+        MycleanRubbishActivity screen = start();
         View page = openTab(screen, 2);
         View group = ((ListView) page.findViewById(R.id.listView)).getChildAt(0);
         assertEquals(screen.getString(R.string.application_name), text(group, R.id.cache_title));
@@ -133,7 +145,7 @@ public class MycleanRubbishActivityTest {
 
     @Test
     public void nothingToCleanShowsItsMessage() {
-        MycleanRubbishActivity screen = Device.start(MycleanRubbishActivity.class);
+        MycleanRubbishActivity screen = start();
         assertTrue(screen.rubbishEmptyView.isShown());
         clean(screen.rubbishFooter);
         assertEquals(screen.getString(R.string.nothiing_toclean_error), ShadowToast.getTextOfLatestToast());
@@ -151,11 +163,11 @@ public class MycleanRubbishActivityTest {
     public void extrasChooseTheOpeningTab() {
         Intent intent = Device.launcherIntent(MycleanRubbishActivity.class);
         intent.putExtra("is_left_tab", true).putExtra("is_from_battery", true);
-        View pager = pager(Device.start(MycleanRubbishActivity.class, intent));
+        View pager = pager(start(intent));
         assertEquals(2 * pager.getWidth(), pager.getScrollX());
 
         intent = Device.launcherIntent(MycleanRubbishActivity.class).putExtra("is_middle_tab", true);
-        pager = pager(Device.start(MycleanRubbishActivity.class, intent));
+        pager = pager(start(intent));
         assertEquals(pager.getWidth(), pager.getScrollX());
     }
 }
