@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * Scans boot receivers and notifications, and runs pm and app_process commands through
