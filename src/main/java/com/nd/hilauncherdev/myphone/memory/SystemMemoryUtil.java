@@ -157,7 +157,7 @@ public class SystemMemoryUtil {
                     .getRunningAppProcesses();
 
             // 获得被锁住的应用
-            Map appManager = AppLockManager.getInstance(context).getLockMap();
+            Map appManager = AppLockManager.getInstance(context).getLockedPackages();
             Map<String, ApplicationInfo> packageInfos = getKillablePackages(
                     context, appManager);
 
@@ -218,7 +218,7 @@ public class SystemMemoryUtil {
     		List<RunningAppProcessInfo> runningAppProcessInfos = activityManager.getRunningAppProcesses();
 
             // 获得被锁住的应用
-            Map appManager = AppLockManager.getInstance(context).getLockMap();
+            Map appManager = AppLockManager.getInstance(context).getLockedPackages();
             Map<String, ApplicationInfo> packageInfos = getKillablePackages(context, appManager);
             
             for (RunningAppProcessInfo appProcessInfo : runningAppProcessInfos) {

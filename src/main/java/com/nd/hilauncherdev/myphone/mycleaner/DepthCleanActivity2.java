@@ -17,7 +17,7 @@ import com.nd.hilauncherdev.framework.DialogHelper;
 import com.nd.hilauncherdev.framework.view.WarningViewInflater;
 import com.nd.hilauncherdev.framework.view.commonview.MyphoneContainer;
 import com.nd.hilauncherdev.kitset.util.DisplayUtils;
-import com.nd.hilauncherdev.myphone.appmanager.DialogFactory;
+import com.nd.hilauncherdev.myphone.appmanager.AppManagerConfig;
 import com.nd.hilauncherdev.myphone.mycleaner.cache.LabelScanner;
 import com.nd.hilauncherdev.myphone.mycleaner.cache.RunningProcessScanner;
 
@@ -26,6 +26,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * 深度清理热插拔页面
@@ -45,7 +46,7 @@ public class DepthCleanActivity2 extends PluginActivity {
     ProgressDialog progressDialog;
     RunningProcessScanner dataLoader;
     LabelScanner scanner;
-    ConcurrentHashMap results = new ConcurrentHashMap();
+    ConcurrentHashMap<String, String> results = new ConcurrentHashMap<String, String>();
     private boolean firstResume = true;
     private TextView emptyText;
     boolean notScanning = true;
@@ -72,7 +73,7 @@ public class DepthCleanActivity2 extends PluginActivity {
         // before it.
         requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         container = new MyphoneContainer(context);
-        progressDialog = DialogFactory.createProgressDialog(context, false);
+        progressDialog = AppManagerConfig.createProgressDialog(context, false);
         scanner = new LabelScanner();
         dataLoader = new RunningProcessScanner(context);
     }
@@ -83,7 +84,7 @@ public class DepthCleanActivity2 extends PluginActivity {
         listView = (ListView) view.findViewById(R.id.sortable_list);
         emptyText = (TextView) view.findViewById(R.id.emptyText);
         emptyText.setVisibility(View.GONE);
-        loadingView = DialogHelper.createStateView(context,
+        loadingView = DialogHelper.createLoadingView(context,
                 view.findViewById(R.id.conntainer), 1);
         tipView = createTipView(context, view.findViewById(R.id.conntainer),
                 R.string.clean_tip, "");
@@ -101,6 +102,7 @@ public class DepthCleanActivity2 extends PluginActivity {
     
     private void initButtons() {
         container.setBottomVisibility(View.VISIBLE);
+        container.setHeaderIcon(0);
         container.setHeaderImage(R.drawable.btn_lock);
         container.setHeaderButtonListener(new View.OnClickListener() {
 
@@ -145,7 +147,7 @@ public class DepthCleanActivity2 extends PluginActivity {
 			} else {
 				// 首次onResume后,从其他界面如应用自动读取要执行该操作
 				if (progressDialog == null) {
-					progressDialog = DialogFactory.createProgressDialog(context, false);
+					progressDialog = AppManagerConfig.createProgressDialog(context, false);
 				}
 				progressDialog.show();
 				loadData(2);
@@ -166,7 +168,7 @@ public class DepthCleanActivity2 extends PluginActivity {
                 if (notScanning)
                 {
                     notScanning = false;
-                    Map map = scanner.scan(dataLoader.getPids());
+                    Map map = scanner.scanLabels(dataLoader.getPids());
                     // Results are cleared before refilling, so PIDs missing from the new scan lose
                     // their labels. Null keys or values are skipped because ConcurrentHashMap
                     // rejects nulls.

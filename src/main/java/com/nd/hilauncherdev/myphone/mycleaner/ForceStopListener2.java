@@ -24,7 +24,7 @@ class ForceStopListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		AppManagerConfig.showMessage(adapter.activity.context, "点击强制停止，彻底关闭应用");
 		// Uses the activity's context via the adapter; the item is fixed at construction.
-		ForceStopUtils.forceStopPackage(adapter.activity.context, item.packageName);
+		ForceStopUtils.forceStop(adapter.activity.context, item.packageName);
 	}
 	
 }

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * 内存适配器

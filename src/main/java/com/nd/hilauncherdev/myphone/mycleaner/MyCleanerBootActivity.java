@@ -20,6 +20,7 @@ import com.nd.hilauncherdev.myphone.safecenter.appcontrol.SafeCenterManager;
 
 import java.util.List;
 import java.util.Map;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * Shows the apps that register boot receivers, grouped by allowed and forbidden.

@@ -27,6 +27,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * Lists installed apps with lock flags; the confirm button saves the lock list and returns the
@@ -143,7 +144,7 @@ public class MyCleanerLockActivity extends PluginActivity {
                             // Updated system apps are also marked as system apps.
                             if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0
                                     || (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                                app.systemApp = true;
+                                app.safe = true;
                             }
                             app.icon = packageInfo.applicationInfo.loadIcon(context.getPackageManager());
 

@@ -27,6 +27,7 @@ import com.nd.hilauncherdev.myphone.safecenter.appcontrol.SafeCenterManager;
 import com.nd.hilauncherdev.myphone.safecenter.firewall.FireWallMainActivity;
 
 import java.util.ArrayList;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * Myphone清理大师应用的通知中心
@@ -83,7 +84,7 @@ public class MyCleanerNotifyActivity extends PluginActivity {
         tipView = (TextView) mainView.findViewById(R.id.tip_text);
         // The progress, empty and error views all attach to the same loading_view parent; only one
         // is shown at a time by toggling visibility.
-        progressView = DialogHelper.createStatusView(context, mainView.findViewById(R.id.loading_view),
+        progressView = DialogHelper.createLoadingView(context, mainView.findViewById(R.id.loading_view),
                                                      1);
 
         String text = getString(R.string.myphone_notify_empty_tip);

@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * Myphone清理大师应用的内存清理管理界面
@@ -67,7 +68,7 @@ public class MycleanerMemoryActivity2 extends PluginActivity {
     /**
      * Filled by a worker thread and read elsewhere, hence the concurrent map.
      */
-    ConcurrentHashMap appLabels = new ConcurrentHashMap();
+    ConcurrentHashMap<String, String> appLabels = new ConcurrentHashMap<String, String>();
     /**
      * Guard flag so only one label scan runs at a time; it is a plain field, not volatile.
      */
@@ -102,7 +103,7 @@ public class MycleanerMemoryActivity2 extends PluginActivity {
         listView = (ListView) mainView.findViewById(R.id.listview);
         totalText = (TextView) mainView.findViewById(R.id.item_layout_left_title);
         totalText.setVisibility(View.GONE);
-		loadingView = DialogHelper.createStatusView(context, mainView.findViewById(R.id.loading_view),
+		loadingView = DialogHelper.createLoadingView(context, mainView.findViewById(R.id.loading_view),
 												1);
 
         // Also assigns summaryText and warningText, which updateSummary relies on, so this call
@@ -360,8 +361,7 @@ public class MycleanerMemoryActivity2 extends PluginActivity {
     }
 
     final void showTotalSize() {
-        // An int accumulator: totals above about 2 GB overflow before the long cast below.
-        int size = 0;
+        long size = 0;
         for (Object obj : dataList) {
             size += ((ProcessItem) obj).memory;
         }

@@ -20,6 +20,6 @@ class DetailClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Logs whether the context is null before it is used.
 		Log.d("NotificationViewAdapter", adapter.context + "," + (adapter.context == null) + "," + item.packageName);
-		ForceStopUtils.openAppDetails(adapter.context, item.packageName);
+		ForceStopUtils.forceStop(adapter.context, item.packageName);
 	}
 }

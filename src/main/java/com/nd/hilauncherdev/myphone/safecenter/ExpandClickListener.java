@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.myphone.safecenter;
 
 import android.os.Message;
 import android.view.View;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * Toggles one row's extra panel and keeps at most one panel open across the list.

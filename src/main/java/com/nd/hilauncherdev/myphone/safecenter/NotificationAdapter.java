@@ -15,6 +15,7 @@ import com.nd.hilauncherdev.myphone.safecenter.firewall.FirewallSettings;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * Lists NotificationItem rows. Click listeners reach into its package-private fields, and one

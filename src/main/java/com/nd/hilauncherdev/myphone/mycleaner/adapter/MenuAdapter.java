@@ -25,6 +25,7 @@ import com.nd.hilauncherdev.myphone.mycleaner.recommend.RecommendAppManager;
 import com.nd.hilauncherdev.myphone.mycleaner.model.CategoryItem;
 
 import java.util.ArrayList;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * 内存与容量界面Adapter

@@ -19,6 +19,7 @@ import com.nd.hilauncherdev.myphone.safecenter.appcontrol.SafeCenterManager;
 
 import java.util.List;
 import java.util.Map;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * Shows receivers as one list: the allowed ones first, then the forbidden ones, each group headed

@@ -15,6 +15,7 @@ import java.util.List;
 import org.apache.http.util.EncodingUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 public class RecommendAppManager {
 
