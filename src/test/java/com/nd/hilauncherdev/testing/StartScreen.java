@@ -48,11 +48,12 @@ import java.util.stream.Stream;
  * package a size, starts -Dscreen=CLASS with the launcher's extras and -Dextras=key=value,..., taps
  * what -Dtap=id,id#N,@x:y,... names (a view id, row N of a list or grid, or a point of the picture;
  * following any screen a tap opens), prints what each screen shows and saves it as
- * target/screens/NAME.png.
+ * target/screens/NAME.png. Three apps are there for the cleaner: Notes runs, Alarm starts at boot
+ * and Browser uses the network.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = RunningApps.MemoryShadow.class)
 public class StartScreen {
 
     @Test
@@ -64,6 +65,9 @@ public class StartScreen {
         if (!files.isEmpty()) {
             copyFiles(Paths.get(files));
         }
+        Process notes = RunningApps.run("com.example.notes", "Notes");
+        RunningApps.install("com.example.alarm", "Alarm", true);
+        RunningApps.install("com.example.browser", "Browser", false, android.Manifest.permission.INTERNET);
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         for (PackageInfo info : pm.getInstalledPackages(0)) {
             PackageStats stats = new PackageStats(info.packageName);
@@ -116,7 +120,9 @@ public class StartScreen {
                 AdapterView<?> list = (AdapterView<?>) view;
                 int row = Integer.parseInt(idAndRow[1]);
                 View child = list.getChildAt(row - list.getFirstVisiblePosition());
-                list.performItemClick(child, row, list.getItemIdAtPosition(row));
+                if (!list.performItemClick(child, row, list.getItemIdAtPosition(row))) {
+                    child.performClick(); // rows that listen to their own clicks
+                }
             } else {
                 view.performClick();
             }
@@ -131,6 +137,7 @@ public class StartScreen {
             }
             show(activity);
         }
+        notes.destroy();
     }
 
     private static void copyFiles(Path dir) throws Exception {
