@@ -65,9 +65,6 @@ public class StartScreen {
         if (!files.isEmpty()) {
             copyFiles(Paths.get(files));
         }
-        Process notes = RunningApps.run("com.example.notes", "Notes");
-        RunningApps.install("com.example.alarm", "Alarm", true);
-        RunningApps.install("com.example.browser", "Browser", false, android.Manifest.permission.INTERNET);
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         for (PackageInfo info : pm.getInstalledPackages(0)) {
             PackageStats stats = new PackageStats(info.packageName);
@@ -76,6 +73,10 @@ public class StartScreen {
             stats.cacheSize = 2L * 1024 * 1024;
             shadowOf(pm).addPackage(info, stats);
         }
+        // after the sizes, which would replace these packages with plain ones
+        Process notes = RunningApps.run("com.example.notes", "Notes");
+        RunningApps.install("com.example.alarm", "Alarm", true);
+        RunningApps.install("com.example.browser", "Browser", false, android.Manifest.permission.INTERNET);
         String screen = System.getProperty("screen", "com.nd.hilauncherdev.myphone.myfile.MyFileActivity");
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(screen);
