@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.nd.hilauncherdev.framework.view.commonview.MyphoneContainer;
 import com.nd.hilauncherdev.myphone.view.MyphonePluginHeaderView;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -35,6 +36,12 @@ public final class Screens {
     public static View headerAction(Activity screen) {
         View header = find(screen.getWindow().getDecorView(), MyphonePluginHeaderView.class);
         return ((ViewGroup) ((ViewGroup) header).getChildAt(0)).getChildAt(2);
+    }
+
+    /** Button index of a screen's bottom bar (MyphoneContainer). */
+    public static View bottomButton(Activity screen, int index) {
+        MyphoneContainer container = find(screen.getWindow().getDecorView(), MyphoneContainer.class);
+        return container.getItemView(index).findViewById(199);
     }
 
     /** The first view of the given class in the tree under root. */
