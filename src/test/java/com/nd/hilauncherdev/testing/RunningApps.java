@@ -53,10 +53,13 @@ public final class RunningApps {
         }
     }
 
-    /** Installs pkg and starts a process of that name (a perl that sleeps); destroy it when done. */
-    public static Process run(String pkg, String label) throws IOException {
+    /**
+     * Installs pkg and starts a process of that name (a perl that sleeps, or with busy keeps a CPU
+     * busy); destroy it when done.
+     */
+    public static Process run(String pkg, String label, boolean busy) throws IOException {
         install(pkg, label, false);
-        Process process = new ProcessBuilder("perl", "-e", "$0 = shift; sleep 60", pkg).start();
+        Process process = new ProcessBuilder("perl", "-e", "$0 = shift; " + (busy ? "1 while 1" : "sleep 60"), pkg).start();
         // wait until the process bears its name
         for (int i = 0; i < 100 && !cmdline(process.pid()).startsWith(pkg); i++) {
             Device.settle();

@@ -74,7 +74,7 @@ public class StartScreen {
             shadowOf(pm).addPackage(info, stats);
         }
         // after the sizes, which would replace these packages with plain ones
-        Process notes = RunningApps.run("com.example.notes", "Notes");
+        Process notes = RunningApps.run("com.example.notes", "Notes", false);
         RunningApps.install("com.example.alarm", "Alarm", true);
         RunningApps.install("com.example.browser", "Browser", false, android.Manifest.permission.INTERNET);
         String screen = System.getProperty("screen", "com.nd.hilauncherdev.myphone.myfile.MyFileActivity");

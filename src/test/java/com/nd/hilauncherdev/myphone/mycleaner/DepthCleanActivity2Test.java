@@ -24,7 +24,7 @@ public class DepthCleanActivity2Test {
 
     @Test
     public void aRunningAppIsStoppedOnItsAppInfoPage() throws Exception {
-        Process notes = RunningApps.run("com.example.notes", "Notes");
+        Process notes = RunningApps.run("com.example.notes", "Notes", false);
         try {
             DepthCleanActivity2 screen = Device.start(DepthCleanActivity2.class);
             ListView list = (ListView) screen.findViewById(R.id.sortable_list);

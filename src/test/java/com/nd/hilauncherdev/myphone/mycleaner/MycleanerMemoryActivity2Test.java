@@ -39,7 +39,7 @@ public class MycleanerMemoryActivity2Test {
 
     @Before
     public void notesRuns() throws Exception {
-        notes = RunningApps.run("com.example.notes", "Notes");
+        notes = RunningApps.run("com.example.notes", "Notes", true);
     }
 
     @After
@@ -56,6 +56,10 @@ public class MycleanerMemoryActivity2Test {
         MycleanerMemoryActivity2 screen = Device.start(MycleanerMemoryActivity2.class);
         assertEquals(1, list(screen).getCount());
         assertEquals("Notes", ((TextView) list(screen).getChildAt(0).findViewById(R.id.apk_name)).getText().toString());
+        // Notes keeps a CPU busy: its share shows once the labels are refreshed
+        Device.settle();
+        String cpu = ((TextView) list(screen).getChildAt(0).findViewById(R.id.apk_cpu_status)).getText().toString();
+        assertTrue(cpu, cpu.matches("CPU:\\d+\\.\\d%") && !cpu.equals("CPU:0.0%"));
 
         Screens.bottomButton(screen, 0).performClick();
         assertEquals(screen.getString(R.string.myphone_warn_nothing_choosed), ShadowToast.getTextOfLatestToast());
