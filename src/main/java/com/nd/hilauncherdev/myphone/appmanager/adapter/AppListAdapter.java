@@ -20,6 +20,7 @@ import com.nd.hilauncherdev.myphone.memory.AppLockInitializer;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * 应用管理
@@ -172,9 +173,9 @@ public class AppListAdapter extends BaseAdapter {
                                 || type == DefaultAppType.DEFAULT_DIAL
                                 || type == DefaultAppType.DEFAULT_SMS
                                 || type == DefaultAppType.DEFAULT_CAMERA)
-                            DefaultAppManager.resetDefault(type);
+                            DefaultAppManager.revertDefault(type);
                         else if (context != null)
-                            context.startActivity(defaultManager.createIntent(type));
+                            context.startActivity(defaultManager.buildIntent(type));
                     }
                 }
             });
@@ -213,7 +214,7 @@ public class AppListAdapter extends BaseAdapter {
                                     || item.defaultType == DefaultAppType.DEFAULT_DIAL
                                     || item.defaultType == DefaultAppType.DEFAULT_SMS
                                     || item.defaultType == DefaultAppType.DEFAULT_CAMERA) {
-                                DefaultAppManager.setDefault(item.defaultType);
+                                DefaultAppManager.applyDefault(item.defaultType);
                                 if (confirmDialog != null) {
                                     confirmDialog.notifyStart();
                                 }

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * 所显示的应用程序list view

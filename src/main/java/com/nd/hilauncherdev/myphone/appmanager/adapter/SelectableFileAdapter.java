@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * 所显示的应用程序list view
@@ -91,7 +92,7 @@ public class SelectableFileAdapter extends BaseAdapter {
         final AppInfo appInfo = (AppInfo) items.get(position);
         holder.iconView.setImageDrawable(appInfo.getIcon());
         holder.nameView.setText(appInfo.getLabel());
-        holder.labelView.setText(appInfo.getDeletePolicy() == null ? "" : context.getString(appInfo.getDeletePolicy().getLabelRes()));
+        holder.labelView.setText(appInfo.getDeletePolicy() == null ? "" : context.getString(appInfo.getDeletePolicy().getTextResId()));
         holder.sizeView.setTag(appInfo);
         // A size of -1 marks a size that is not yet known.
         if (appInfo.getSize() == -1L) {

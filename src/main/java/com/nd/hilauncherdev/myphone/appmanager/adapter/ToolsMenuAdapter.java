@@ -16,6 +16,7 @@ import com.nd.hilauncherdev.myphone.appmanager.AppMoveActivity;
 import com.nd.hilauncherdev.myphone.appmanager.AppUninstallActivity;
 import com.nd.hilauncherdev.myphone.mycleaner.MyCleanerApkActivity;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.IPluginDownloadForwardService;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * 工具集菜单view

@@ -9,13 +9,13 @@ import android.content.pm.ResolveInfo;
 import android.text.format.Formatter;
 
 import com.nd.hilauncherdev.myphone.appmanager.AppManagerConfig;
-import com.nd.hilauncherdev.myphone.appmanager.AppManagerUtil;
 import com.nd.hilauncherdev.myphone.appmanager.StorageInfo;
 import com.nd.hilauncherdev.myphone.appmanager.model.AppInfo;
 import com.nd.hilauncherdev.myphone.appmanager.model.AppLabelComparator;
 import com.nd.hilauncherdev.myphone.appmanager.model.DeletePolicy;
 import com.nd.hilauncherdev.myphone.appmanager.model.InstallLocation;
 import com.nd.hilauncherdev.myphone.memory.AppLockInitializer;
+import com.nd.hilauncherdev.myphone.safecenter.appcontrol.SafeCenterManager;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -155,7 +155,7 @@ public class AppManagerUtils {
         for (Iterator iterator = packages.iterator(); iterator.hasNext(); ) {
             AppInfo appInfo = null;
             PackageInfo packageInfo = (PackageInfo) iterator.next();
-            if (packageInfo == null || packageInfo.packageName == null || "".equals(packageInfo.applicationInfo.packageName) || packageInfo.applicationInfo == null) {
+            if (packageInfo == null || packageInfo.packageName == null || packageInfo.applicationInfo == null || "".equals(packageInfo.applicationInfo.packageName)) {
                 continue;
             }
             ApplicationInfo applicationInfo = packageInfo.applicationInfo;
@@ -296,14 +296,14 @@ public class AppManagerUtils {
         Process process = null;
         int ret = -1;
         try {
-            AppManagerUtil.prepareJar(context);
+            SafeCenterManager.ensureJarInstalled(context);
             final List<String> children = new ArrayList<String>();
 
             // Each entry ends in a newline because the entries are fed to the shell as separate
             // lines.
             children.add("export LD_LIBRARY_PATH=/vendor/lib:/system/lib\n");
 
-            children.add("export CLASSPATH=" + AppManagerUtil.getDataDirPath(context) + "/files/nd.jar\n");
+            children.add("export CLASSPATH=" + SafeCenterManager.getDataDirectory(context) + "/files/nd.jar\n");
             // exec replaces the shell, so the "exit" line after it only runs if exec fails.
             children.add("exec /system/bin/app_process /system/bin com.nd.jar.Nd move " + shellQuote(packageName) + " " + target + "\n");
 
@@ -357,7 +357,7 @@ public class AppManagerUtils {
         Process process = null;
         int ret = 0;
         try {
-            AppManagerUtil.prepareJar(context);
+            SafeCenterManager.ensureJarInstalled(context);
             String dataPath = applicationInfo1.sourceDir;
             final File apkPath = new File(dataPath);
             final List<String> children = new ArrayList<String>();
@@ -371,7 +371,7 @@ public class AppManagerUtils {
             // later fails.
             children.add("rm " + shellQuote(apkPath.getAbsolutePath()) + "\n");
 
-            children.add("export CLASSPATH=" + AppManagerUtil.getDataDirPath(context) + "/files/nd.jar\n");
+            children.add("export CLASSPATH=" + SafeCenterManager.getDataDirectory(context) + "/files/nd.jar\n");
             children.add("exec /system/bin/app_process /system/bin com.nd.jar.Nd uninstall " + shellQuote(packageName) + " 0 \n");
             children.add("exit\n");
             process = AppLockInitializer.execCommands((String[]) children.toArray(new String[children.size()]));
@@ -407,14 +407,14 @@ public class AppManagerUtils {
         Process process = null;
         int ret = 0;
         try {
-            AppManagerUtil.prepareJar(context);
+            SafeCenterManager.ensureJarInstalled(context);
             final List<String> children = new ArrayList<String>();
 
             children.add("export LD_LIBRARY_PATH=/vendor/lib:/system/lib\n");
 
             children.add(AppManagerConfig.getExtraShellCommand());
 
-            children.add("export CLASSPATH=" + AppManagerUtil.getDataDirPath(context) + "/files/nd.jar\n");
+            children.add("export CLASSPATH=" + SafeCenterManager.getDataDirectory(context) + "/files/nd.jar\n");
             children.add("exec /system/bin/app_process /system/bin com.nd.jar.Nd uninstall " + shellQuote(packageName) + " 0 \n");
             children.add("exit\n");
             process = AppLockInitializer.execCommands((String[]) children.toArray(new String[children.size()]));

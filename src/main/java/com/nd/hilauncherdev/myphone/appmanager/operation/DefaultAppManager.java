@@ -18,7 +18,7 @@ import android.provider.Settings;
 
 import com.nd.hilauncherdev.kitset.util.DefaultBitmapUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.myphone.appmanager.AppManagerUtil;
+import com.nd.hilauncherdev.myphone.safecenter.appcontrol.SafeCenterManager;
 import com.nd.hilauncherdev.myphone.appmanager.IAppManagerService;
 import com.nd.hilauncherdev.myphone.appmanager.InputMthodActivity;
 import com.nd.hilauncherdev.myphone.appmanager.model.DefaultAppItem;
@@ -91,6 +91,8 @@ public class DefaultAppManager {
 		}
 		Intent intent = new Intent("com.nd.hilauncherdev.myphone.appmanager.AppManagerService");
 		intent.addCategory("android.intent.category.DEFAULT");
+		// the launcher's service: an intent for a service names its package
+		intent.setPackage(AppConfig.packageName);
 		context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 	}
 
@@ -268,11 +270,11 @@ public class DefaultAppManager {
 			String title1 = context.getString(2131230922);
 			Bitmap ico = DefaultBitmapUtils.drawableToBitmap(img, context);
 			this.currentItem = new DefaultAppItem();
-			this.currentItem.title = title1;
-			this.currentItem.name = title;
-			this.currentItem.ico = ico;
-			this.currentItem.type = DefaultAppType.DEFAULT_INPUT;
-			this.currentItem.pkgName = pkgName;
+			this.currentItem.packageName = title1;
+			this.currentItem.label = title;
+			this.currentItem.icon = ico;
+			this.currentItem.defaultType = DefaultAppType.DEFAULT_INPUT;
+			this.currentItem.subtitle = pkgName;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -551,9 +553,9 @@ public class DefaultAppManager {
 			}
 
 			defaultAppItem = new DefaultAppItem();
-			defaultAppItem.ico = composeIcon(ics, width, height);
-			defaultAppItem.name = name;
-			defaultAppItem.type = type;
+			defaultAppItem.icon = composeIcon(ics, width, height);
+			defaultAppItem.label = name;
+			defaultAppItem.defaultType = type;
 		}
 		return defaultAppItem;
 	}
@@ -718,11 +720,11 @@ public class DefaultAppManager {
 	private void addResult(String pkgTitle, DefaultAppType serviceType, String title, Bitmap ico, String packageName) {
 		if (!assignedTypes.contains(serviceType)) {
 			currentItem = new DefaultAppItem();
-			currentItem.title = pkgTitle;
-			currentItem.name = title;
-			currentItem.ico = ico;
-			currentItem.type = serviceType;
-			currentItem.pkgName = packageName;
+			currentItem.packageName = pkgTitle;
+			currentItem.label = title;
+			currentItem.icon = ico;
+			currentItem.defaultType = serviceType;
+			currentItem.subtitle = packageName;
 			this.resultList.add(currentItem);
 			if (this.candidates.contains(currentItem)) {
 				this.candidates.remove(currentItem);
@@ -809,8 +811,8 @@ public class DefaultAppManager {
 		try {
 			// The jar must be in place in the data directory before it goes on CLASSPATH for
 			// app_process.
-			AppManagerUtil.prepareNdJar(context);
-			ndProc = AppLockInitializer.execCommands("export LD_LIBRARY_PATH=/vendor/lib:/system/lib\n", "export CLASSPATH=" + AppManagerUtil.getDataDir(context) + "/files/nd.jar\n",
+			SafeCenterManager.ensureJarInstalled(context);
+			ndProc = AppLockInitializer.execCommands("export LD_LIBRARY_PATH=/vendor/lib:/system/lib\n", "export CLASSPATH=" + SafeCenterManager.getDataDirectory(context) + "/files/nd.jar\n",
 					"exec " + "/system/bin/app_process" + " /system/bin com.nd.jar.Nd " + "clear" + " " + pkg + "\n", "exit\n");
 
 			ndProc.waitFor();

@@ -103,15 +103,15 @@ public class AppManagerCircleProgressBar extends View {
         String percentText = String.valueOf(currentPercent);
         Paint percentPaint = createPaint(Color.WHITE, DisplayUtils.dpToPx(context, 68.0f));
         float percentWidth = PaintUtils.textWidth(percentPaint, percentText);
-        float percentHeight = PaintUtils.textHeight(percentPaint);
+        float percentHeight = PaintUtils.measureHeight(percentPaint);
         String percentSymbol = "%";
         Paint symbolPaint = createPaint(Color.WHITE, DisplayUtils.dpToPx(context, 22.0f));
         // The measured width is unused, so the % sign sits right after the digits with no gap.
         PaintUtils.textWidth(symbolPaint, percentSymbol);
-        float symbolHeight = PaintUtils.textHeight(symbolPaint);
+        float symbolHeight = PaintUtils.measureHeight(symbolPaint);
         Paint statusPaint = createPaint(Color.parseColor("#99000000"), DisplayUtils.dpToPx(context, 12.0f));
         float statusWidth = PaintUtils.textWidth(statusPaint, usedLabel);
-        PaintUtils.textHeight(statusPaint);
+        PaintUtils.measureHeight(statusPaint);
         canvas.drawText(percentText, centerX - percentWidth / 2.0f,
                 centerY  - percentHeight / 2.0f + PaintUtils.textAscent(percentPaint) - DisplayUtils.dpToPx(context, 10.0f),
                 percentPaint);
