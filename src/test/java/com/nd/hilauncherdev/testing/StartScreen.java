@@ -45,8 +45,8 @@ import java.util.stream.Stream;
 /**
  * The launcher's part, for trying a screen by hand (not a test; run it with -Dtest=StartScreen):
  * mounts storage, copies -Dfiles=DIR onto it and indexes the media files, gives every installed
- * package a size, starts -Dscreen=CLASS with the launcher's extras and -Dextras=key=value,..., taps
- * what -Dtap=id,id#N,@x:y,... names (a view id, row N of a list or grid, or a point of the picture;
+ * package a size, installs PhoneApps.sample(), starts -Dscreen=CLASS with the launcher's extras and
+ * -Dextras=key=value,..., taps what -Dtap=id,id#N,@x:y,... names (a view id, row N of a list or grid, or a point of the picture;
  * following any screen a tap opens), prints what each screen shows and saves it as
  * target/screens/NAME.png. Three apps are there for the cleaner: Notes runs, Alarm starts at boot
  * and Browser uses the network.
@@ -73,6 +73,7 @@ public class StartScreen {
             stats.cacheSize = 2L * 1024 * 1024;
             shadowOf(pm).addPackage(info, stats);
         }
+        PhoneApps.sample();
         // after the sizes, which would replace these packages with plain ones
         Process notes = RunningApps.run("com.example.notes", "Notes", false);
         RunningApps.install("com.example.alarm", "Alarm", true);
@@ -122,7 +123,7 @@ public class StartScreen {
                 int row = Integer.parseInt(idAndRow[1]);
                 View child = list.getChildAt(row - list.getFirstVisiblePosition());
                 if (!list.performItemClick(child, row, list.getItemIdAtPosition(row))) {
-                    child.performClick(); // rows that listen to their own clicks
+                    child.performClick(); // a row or cell that takes the tap itself
                 }
             } else {
                 view.performClick();
