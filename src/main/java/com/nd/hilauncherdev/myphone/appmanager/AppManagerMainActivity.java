@@ -52,6 +52,7 @@ public class AppManagerMainActivity extends PluginActivity {
         });
         setContentView(container);
         phoneBar = (AppManagerCircleProgressBar) content.findViewById(R.id.appmanager_phone_storge_bar);
+        phoneBar.setRingWidth(DisplayUtils.dpToPx(this, 14));
         phoneStorageView = (AppManagerPhoneStorageView) content.findViewById(R.id.appmanager_phonestorage_hasused_num);
         phoneStorageView.setLabelTextSize(DisplayUtils.spToPx(this, 14));
         sdBar = (AppManagerArcProgressBar) content.findViewById(R.id.appmanager_phone_sdstorge_bar);

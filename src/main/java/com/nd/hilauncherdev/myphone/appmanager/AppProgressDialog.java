@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -29,11 +28,10 @@ public class AppProgressDialog extends Dialog {
 
     public AppProgressDialog(Context context, String title, String message, String progressText,
             Runnable task, CacheSizeCallback callback) {
-        super(context);
+        super(context, R.style.Dialog);
         this.progressText = progressText;
         this.task = task;
         this.callback = callback;
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.myphone_common_progress_dialog);
         ((TextView) findViewById(R.id.common_progress_title)).setText(title);
         tipView = (TextView) findViewById(R.id.common_progress_tip);
