@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.myphone.safecenter;
 import android.util.Log;
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.util.ForceStopUtils;
+import com.nd.hilauncherdev.myphone.appmanager.operation.DefaultAppManager;
 
 /**
  * Opens the system details screen for the item's package.
@@ -20,6 +20,6 @@ class DetailClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Logs whether the context is null before it is used.
 		Log.d("NotificationViewAdapter", adapter.context + "," + (adapter.context == null) + "," + item.packageName);
-		ForceStopUtils.forceStop(adapter.context, item.packageName);
+		DefaultAppManager.openAppDetails(adapter.context, item.packageName);
 	}
 }
