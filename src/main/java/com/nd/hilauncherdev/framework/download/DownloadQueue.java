@@ -2,7 +2,12 @@ package com.nd.hilauncherdev.framework.download;
 
 import android.util.Log;
 
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
+
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Hashtable;
+import java.util.Iterator;
 
 /**
  * Holds pending download tasks keyed by id in one static table shared by every caller; a given id
@@ -29,5 +34,36 @@ public class DownloadQueue {
             Log.e("http", "download mission has been in the queue -> " + id);
             return false;
         }
+    }
+
+    /**
+     * 将任务移出队列
+     */
+    public static void remove(String id) {
+        tasks.remove(id);
+    }
+
+    /**
+     * 队列中正在下载的任务的下载信息
+     */
+    public static Collection getRunningList() {
+        return getInfos(BaseDownloadInfo.STATE_DOWNLOADING);
+    }
+
+    /**
+     * 队列中等待下载的任务的下载信息
+     */
+    public static Collection getWaitingList() {
+        return getInfos(BaseDownloadInfo.STATE_WAITING);
+    }
+
+    private static Collection getInfos(int state) {
+        ArrayList list = new ArrayList();
+        for (Iterator it = tasks.values().iterator(); it.hasNext(); ) {
+            BaseDownloadInfo info = ((DownloadTask) it.next()).info;
+            if (info.state == state)
+                list.add(info);
+        }
+        return list;
     }
 }

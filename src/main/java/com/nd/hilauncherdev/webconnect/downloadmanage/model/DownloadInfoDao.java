@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.nd.hilauncherdev.framework.db.DataBase;
+import com.nd.hilauncherdev.framework.download.DownloadQueue;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 
 import java.lang.reflect.Method;

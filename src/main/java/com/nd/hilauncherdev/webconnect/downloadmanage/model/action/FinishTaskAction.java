@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nd.hilauncherdev.framework.download.DownloadTask;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadInfoDao;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadQueue;
+import com.nd.hilauncherdev.framework.download.DownloadQueue;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadTasks;
 
 import java.io.File;
