@@ -192,7 +192,10 @@ public class StartScreen {
         File out = new File("target/screens/" + name + ".png");
         out.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        // Views that animate by redrawing themselves (the app manager's ring) get their frames.
+        for (int frame = 0; frame == 0 || root.isDirty() && frame < 120; frame++) {
+            root.draw(new Canvas(bitmap));
+        }
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
