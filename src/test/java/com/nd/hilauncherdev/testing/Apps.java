@@ -40,16 +40,22 @@ public final class Apps {
 
     /** Installs a user app with a label, a version and a cache of cacheBytes. */
     public static void install(String pkg, String label, int versionCode, long cacheBytes) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
+        PackageInfo info = packageInfo(pkg, label, ApplicationInfo.FLAG_INSTALLED);
         info.versionCode = versionCode;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
-        info.applicationInfo.nonLocalizedLabel = label;
         PackageStats stats = new PackageStats(pkg);
         stats.cacheSize = cacheBytes;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPackage(info, stats);
+    }
+
+    /** An installed package's record: its name, label and application flags. */
+    public static PackageInfo packageInfo(String pkg, String label, int flags) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.flags = flags;
+        info.applicationInfo.nonLocalizedLabel = label;
+        return info;
     }
 
     /** A file of size bytes on external storage that takes no room on this machine's disk. */

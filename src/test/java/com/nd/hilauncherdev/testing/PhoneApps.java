@@ -34,13 +34,9 @@ public final class PhoneApps {
 
     /** Installs an app (a system app when system) whose code takes codeBytes, with activity pkg.Main. */
     public static ComponentName install(String pkg, String label, boolean system, long codeBytes) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
+        PackageInfo info = Apps.packageInfo(pkg, label,
+                ApplicationInfo.FLAG_INSTALLED | (system ? ApplicationInfo.FLAG_SYSTEM : 0));
         info.installLocation = PackageInfo.INSTALL_LOCATION_AUTO;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED | (system ? ApplicationInfo.FLAG_SYSTEM : 0);
-        info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.sourceDir = "/data/app/" + pkg + "/base.apk";
         ActivityInfo activity = new ActivityInfo();
         activity.packageName = pkg;

@@ -32,13 +32,8 @@ public final class RunningApps {
 
     /** Installs a user app; with boot it has a BOOT_COMPLETED receiver, and it asks permissions. */
     public static void install(String pkg, String label, boolean boot, String... permissions) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
+        PackageInfo info = Apps.packageInfo(pkg, label, ApplicationInfo.FLAG_INSTALLED);
         info.requestedPermissions = permissions;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
-        info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.uid = 10000 + Math.abs(pkg.hashCode() % 10000);
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         shadowOf(pm).installPackage(info);
