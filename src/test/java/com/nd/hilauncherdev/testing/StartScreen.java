@@ -133,7 +133,8 @@ public class StartScreen {
             if (next != null) {
                 System.out.println("   started " + next);
                 ComponentName c = next.getComponent();
-                if (c != null && c.getPackageName().equals(activity.getPackageName())) {
+                if (c != null && c.getPackageName().equals(activity.getPackageName())
+                        && StartScreen.class.getClassLoader().getResource(c.getClassName().replace('.', '/') + ".class") != null) {
                     activity = Device.start(Class.forName(c.getClassName()).asSubclass(Activity.class), next);
                 }
             }
