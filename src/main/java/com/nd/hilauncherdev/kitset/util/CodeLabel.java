@@ -1,14 +1,12 @@
 package com.nd.hilauncherdev.kitset.util;
 
 /**
- * A file kind: its numeric code (images 1-13, video 21-25, audio 31-35) and its MIME type.
+ * A file kind: its numeric code (images 1-13, video 21-25, audio 31-35).
  */
 public class CodeLabel {
     public int code;
-    public String label;
 
-    public CodeLabel(int code, String label) {
+    public CodeLabel(int code) {
         this.code = code;
-        this.label = label;
     }
 }

@@ -12,31 +12,31 @@ public class MimeTypeUtil {
     private static final Map<String, CodeLabel> TYPES = new HashMap<String, CodeLabel>();
 
     static {
-        put(1, "image/jpeg", "jpg");
-        put(2, "image/jpeg", "jpeg");
-        put(3, "image/png", "png");
-        put(4, "image/gif", "gif");
-        put(5, "image/bmp", "bmp");
-        put(6, "image/webp", "webp");
-        put(7, "image/vnd.wap.wbmp", "wbmp");
-        put(11, "image/x-icon", "ico");
-        put(12, "image/tiff", "tif", "tiff");
-        put(13, "image/heic", "heic");
-        put(21, "video/mp4", "mp4");
-        put(22, "video/3gpp", "3gp");
-        put(23, "video/x-msvideo", "avi");
-        put(24, "video/x-matroska", "mkv");
-        put(25, "video/x-ms-wmv", "wmv", "flv");
-        put(31, "audio/mpeg", "mp3");
-        put(32, "audio/x-wav", "wav");
-        put(33, "audio/amr", "amr");
-        put(34, "audio/ogg", "ogg");
-        put(35, "audio/mp4", "m4a", "aac");
+        put(1, "jpg");
+        put(2, "jpeg");
+        put(3, "png");
+        put(4, "gif");
+        put(5, "bmp");
+        put(6, "webp");
+        put(7, "wbmp");
+        put(11, "ico");
+        put(12, "tif", "tiff");
+        put(13, "heic");
+        put(21, "mp4");
+        put(22, "3gp");
+        put(23, "avi");
+        put(24, "mkv");
+        put(25, "wmv", "flv");
+        put(31, "mp3");
+        put(32, "wav");
+        put(33, "amr");
+        put(34, "ogg");
+        put(35, "m4a", "aac");
     }
 
-    private static void put(int code, String mime, String... extensions) {
+    private static void put(int code, String... extensions) {
         for (String ext : extensions) {
-            TYPES.put(ext, new CodeLabel(code, mime));
+            TYPES.put(ext, new CodeLabel(code));
         }
     }
 
