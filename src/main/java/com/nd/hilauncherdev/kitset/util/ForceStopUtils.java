@@ -1,21 +1,18 @@
 package com.nd.hilauncherdev.kitset.util;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
-import android.provider.Settings;
+
+import com.nd.hilauncherdev.myphone.appmanager.operation.DefaultAppManager;
 
 /**
  * An app is stopped by the user on its system App-info page, where Force stop is.
  */
 public class ForceStopUtils {
 
-    /** Opens the App-info page of pkg; callable from any thread and any context. */
+    /** Opens the App-info page of pkg. */
     public static void forceStop(Context context, String pkg) {
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", pkg, null));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ActivityUtils.startActivitySafely(context, intent);
+        DefaultAppManager.openAppDetails(context, pkg);
     }
 
     public static boolean isAppInstalled(Context context, String pkg) {

@@ -76,17 +76,12 @@ public class AppManagerMainActivity extends PluginActivity {
         sdText.setText(getString(R.string.appmanager_phone_sdstorge) + "  " + AppManagerUtils.formatCacheSize(this, sd));
     }
 
-    /** Free bytes (in usedBytes) and total bytes of the storage holding dir; total -1 when unreadable. */
+    /** Free bytes (in usedBytes) and total bytes of the storage holding dir. */
     static StorageInfo readStorage(File dir) {
         StorageInfo info = new StorageInfo();
-        try {
-            StatFs statFs = new StatFs(dir.getPath());
-            info.usedBytes = statFs.getAvailableBytes();
-            info.totalBytes = statFs.getTotalBytes();
-        } catch (IllegalArgumentException e) {
-            info.usedBytes = -1;
-            info.totalBytes = -1;
-        }
+        StatFs statFs = new StatFs(dir.getPath());
+        info.usedBytes = statFs.getAvailableBytes();
+        info.totalBytes = statFs.getTotalBytes();
         return info;
     }
 }

@@ -8,7 +8,6 @@ import android.widget.TextView;
  * Views of one notification row.
  */
 class ViewHolder {
-	final NotificationAdapter adapter;
 	ImageView icon;
 	ImageView indicator;
 	TextView title;
@@ -25,6 +24,5 @@ class ViewHolder {
 	View description;
 
 	ViewHolder(NotificationAdapter adapter) {
-		this.adapter = adapter;
 	}
 }
