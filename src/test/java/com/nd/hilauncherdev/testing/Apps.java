@@ -8,14 +8,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Environment;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.RandomAccessFile;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -56,16 +52,6 @@ public final class Apps {
         info.applicationInfo.flags = flags;
         info.applicationInfo.nonLocalizedLabel = label;
         return info;
-    }
-
-    /** A file of size bytes on external storage that takes no room on this machine's disk. */
-    public static File sparseFile(String path, long size) throws IOException {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
-        file.getParentFile().mkdirs();
-        try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
-            raf.setLength(size);
-        }
-        return file;
     }
 
     /** Lets worker threads and the main thread run until done holds (a scan or a delete ended). */

@@ -18,8 +18,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.time.Duration;
 
 /**
@@ -43,7 +43,7 @@ public final class Device {
     }
 
     /** A file on external storage, e.g. "Documents/a.pdf", holding size bytes. */
-    public static File putFile(String path, int size) {
+    public static File putFile(String path, long size) {
         return write(new File(Environment.getExternalStorageDirectory(), path), size);
     }
 
@@ -91,10 +91,10 @@ public final class Device {
         return null;
     }
 
-    private static File write(File file, int size) {
+    private static File write(File file, long size) {
         file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[size]);
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.setLength(size);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

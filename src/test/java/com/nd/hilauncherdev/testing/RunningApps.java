@@ -56,9 +56,7 @@ public final class RunningApps {
         install(pkg, label, false);
         Process process = new ProcessBuilder("perl", "-e", "$0 = shift; " + (busy ? "1 while 1" : "sleep 60"), pkg).start();
         // wait until the process bears its name
-        for (int i = 0; i < 100 && !cmdline(process.pid()).startsWith(pkg); i++) {
-            Device.settle();
-        }
+        Apps.until(() -> cmdline(process.pid()).startsWith(pkg));
         return process;
     }
 

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.nd.hilauncherdev.framework.view.commonview.MyphoneContainer;
 import com.nd.hilauncherdev.myphone.view.MyphonePluginHeaderView;
@@ -19,11 +20,17 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Taps row position of a laid-out list or grid. */
-    public static View tapRow(AdapterView<?> list, int position) {
+    /** Taps row position of a laid-out list or grid; a row that takes the tap itself gets it. */
+    public static void tapRow(AdapterView<?> list, int position) {
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        return row;
+        if (!list.performItemClick(row, position, list.getItemIdAtPosition(position))) {
+            row.performClick();
+        }
+    }
+
+    /** The text of the TextView id under view. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Presses OK on the dialog that is showing. */

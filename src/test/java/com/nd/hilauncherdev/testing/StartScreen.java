@@ -119,12 +119,7 @@ public class StartScreen {
                 continue;
             }
             if (idAndRow.length > 1) {
-                AdapterView<?> list = (AdapterView<?>) view;
-                int row = Integer.parseInt(idAndRow[1]);
-                View child = list.getChildAt(row - list.getFirstVisiblePosition());
-                if (!list.performItemClick(child, row, list.getItemIdAtPosition(row))) {
-                    child.performClick(); // a row or cell that takes the tap itself
-                }
+                Screens.tapRow((AdapterView<?>) view, Integer.parseInt(idAndRow[1]));
             } else {
                 view.performClick();
             }

@@ -34,13 +34,7 @@ public class AppDefaultSettingActivityTest {
     @Before
     public void phone() {
         Device.mountStorage();
-        PhoneApps.phone();
-        PhoneApps.inputMethod(PhoneApps.install("com.example.keyboard", "Keyboard", false, 1));
-        ComponentName photos = PhoneApps.install("com.example.photos", "Photos", false, 1);
-        PhoneApps.prefer(photos, PhoneApps.handles(photos, Intent.ACTION_VIEW, null, null, "image/*"));
-        PhoneApps.handles(PhoneApps.install("com.example.gallery", "Gallery", true, 1), Intent.ACTION_VIEW, null, null, "image/*");
-        PhoneApps.handles(PhoneApps.install("com.example.player", "Player", false, 1), Intent.ACTION_VIEW, null, "file", "video/*");
-        PhoneApps.handles(PhoneApps.install("com.example.movies", "Movies", true, 1), Intent.ACTION_VIEW, null, "file", "video/*");
+        PhoneApps.sample();
     }
 
     /** Opens the screen from the app manager's home, as the user does. */

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AppMoveActivityTest {
 
-    private static String dialogTitle(AppMoveActivity screen) {
+    private static String dialogTitle() {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         return shadowOf(dialog).getTitle().toString();
     }
@@ -49,10 +49,10 @@ public class AppMoveActivityTest {
     public void noSdCardOrNoAppToMoveShowsItsMessage() {
         AppMoveActivity screen = Device.start(AppMoveActivity.class);
         screen.moveButton.performClick();
-        assertEquals(screen.getString(R.string.myphone_sd_isnot_exsit_title), dialogTitle(screen));
+        assertEquals(screen.getString(R.string.myphone_sd_isnot_exsit_title), dialogTitle());
 
         Device.mountStorage();
         screen.moveButton.performClick();
-        assertEquals(screen.getString(R.string.appmanager_software_no_app_to_move_title), dialogTitle(screen));
+        assertEquals(screen.getString(R.string.appmanager_software_no_app_to_move_title), dialogTitle());
     }
 }

@@ -5,25 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.nd.hilauncherdev.myphone.myfile.MyFileActivity;
 import com.nd.hilauncherdev.myphone.pluginapps.R;
 import com.nd.hilauncherdev.testing.Apps;
 import com.nd.hilauncherdev.testing.Device;
+import com.nd.hilauncherdev.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,10 +35,6 @@ public class MyCleanerApkActivityTest {
         Device.mountStorage();
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** Starts the screen and lets its scan end: the summary or the empty view shows. */
     private static MyCleanerApkActivity start() {
         MyCleanerApkActivity screen = Device.start(MyCleanerApkActivity.class);
@@ -49,11 +42,6 @@ public class MyCleanerApkActivityTest {
         Apps.until(() -> screen.emptyView.isShown() || screen.processView.getText().length() > 0
                 && !screen.processView.getText().toString().startsWith(scanning));
         return screen;
-    }
-
-    private static void delete(MyCleanerApkActivity screen) {
-        screen.container.findViewById(199).performClick();
-        Device.settle();
     }
 
     @Test
@@ -72,18 +60,18 @@ public class MyCleanerApkActivityTest {
         assertEquals(2, list.getCount());
         // sorted by label; Robolectric labels an archive of an installed package by its name
         View row = list.getChildAt(0);
-        assertEquals("com.example.notes", text(row, R.id.myclean_entry_name));
-        assertEquals("1.25 kB    V3.1", text(row, R.id.myclean_entry_version));
-        assertEquals("Update", text(row, R.id.myclean_entry_status));
+        assertEquals("com.example.notes", Screens.text(row, R.id.myclean_entry_name));
+        assertEquals("1.25 kB    V3.1", Screens.text(row, R.id.myclean_entry_version));
+        assertEquals("Update", Screens.text(row, R.id.myclean_entry_status));
         View damaged = list.getChildAt(1);
-        assertEquals(screen.getString(R.string.mc_invalid_apk_file), text(damaged, R.id.myclean_entry_name));
-        assertEquals("Not installed", text(damaged, R.id.myclean_entry_status));
+        assertEquals(screen.getString(R.string.mc_invalid_apk_file), Screens.text(damaged, R.id.myclean_entry_name));
+        assertEquals("Not installed", Screens.text(damaged, R.id.myclean_entry_status));
 
         // the select-all box, then Delete and OK
         ((ViewGroup) screen.container.findViewById(99)).getChildAt(0).performClick();
-        delete(screen);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.bottomButton(screen, 0).performClick();
         Device.settle();
+        Screens.confirm();
         Apps.until(() -> !screen.progressDialog.isShowing());
 
         assertFalse(notes.exists() || broken.exists());
@@ -94,9 +82,10 @@ public class MyCleanerApkActivityTest {
     @Test
     public void noInstallerShowsItsMessage() {
         MyCleanerApkActivity screen = start();
-        assertEquals(screen.getString(R.string.mycleaner_apk_nofound_text), text(screen.emptyView, R.id.text_warning_info));
+        assertEquals(screen.getString(R.string.mycleaner_apk_nofound_text), Screens.text(screen.emptyView, R.id.text_warning_info));
         assertTrue(screen.emptyView.isShown());
-        delete(screen);
+        Screens.bottomButton(screen, 0).performClick();
+        Device.settle();
         assertEquals(screen.getString(R.string.mycleaner_apk_nofound_text), ShadowToast.getTextOfLatestToast());
     }
 

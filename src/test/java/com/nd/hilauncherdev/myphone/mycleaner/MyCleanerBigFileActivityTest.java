@@ -4,22 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.nd.hilauncherdev.myphone.mycleaner.cache.FileHistoryDb;
 import com.nd.hilauncherdev.myphone.pluginapps.R;
 import com.nd.hilauncherdev.testing.Apps;
 import com.nd.hilauncherdev.testing.Device;
+import com.nd.hilauncherdev.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -32,60 +29,52 @@ public class MyCleanerBigFileActivityTest {
         Device.mountStorage();
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static MyCleanerBigFileActivity start() {
         MyCleanerBigFileActivity screen = Device.start(MyCleanerBigFileActivity.class);
         Apps.until(() -> screen.cleanFinished);
         return screen;
     }
 
-    /** The Delete button of the bottom bar. */
-    private static void delete(MyCleanerBigFileActivity screen) {
-        screen.container.findViewById(199).performClick();
-        Device.settle();
-    }
-
     @Test
     public void aFileOfTenMegabytesIsFoundAndDeleted() throws Exception {
-        File big = Apps.sparseFile("Download/backup.zip", 10L * 1024 * 1024);
+        File big = Device.putFile("Download/backup.zip", 10L * 1024 * 1024);
         Device.putFile("Download/small.zip", 1000);
         MyCleanerBigFileActivity screen = start();
 
         ListView list = (ListView) screen.findViewById(R.id.process_list_view);
         assertEquals(1, list.getCount());
         View row = list.getChildAt(0);
-        assertEquals("backup.zip", text(row, R.id.myclean_entry_name));
-        assertEquals("Archive", text(row, R.id.myclean_entry_date));
+        assertEquals("backup.zip", Screens.text(row, R.id.myclean_entry_name));
+        assertEquals("Archive", Screens.text(row, R.id.myclean_entry_date));
         assertEquals("1 big files, 10.49 MB", screen.processView.getText().toString());
 
         row.performClick();
-        delete(screen);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.bottomButton(screen, 0).performClick();
         Device.settle();
+        Screens.confirm();
         Apps.until(() -> !screen.progressDialog.isShowing());
 
         assertFalse(big.exists());
         assertEquals(0, list.getCount());
         assertTrue(FileHistoryDb.loadPathsByType(screen, 5).isEmpty());
-        assertEquals(screen.getString(R.string.cacine_nullcache), text(screen.emptyView, R.id.text_warning_info));
+        assertEquals(screen.getString(R.string.cacine_nullcache), Screens.text(screen.emptyView, R.id.text_warning_info));
         assertTrue(screen.emptyView.isShown());
     }
 
     @Test
     public void deleteWithNothingSelectedOrFoundSaysSo() throws Exception {
-        File film = Apps.sparseFile("Movies/film.mkv", 20L * 1024 * 1024);
+        File film = Device.putFile("Movies/film.mkv", 20L * 1024 * 1024);
         MyCleanerBigFileActivity screen = start();
-        delete(screen);
+        Screens.bottomButton(screen, 0).performClick();
+        Device.settle();
         assertEquals(screen.getString(R.string.cacine_files_no_selected), ShadowToast.getTextOfLatestToast());
 
         // removed elsewhere: the next scan within half an hour reads the history and skips it
         film.delete();
         screen = start();
         assertTrue(screen.emptyView.isShown());
-        delete(screen);
+        Screens.bottomButton(screen, 0).performClick();
+        Device.settle();
         assertEquals(screen.getString(R.string.cacine_nullcache), ShadowToast.getTextOfLatestToast());
     }
 }

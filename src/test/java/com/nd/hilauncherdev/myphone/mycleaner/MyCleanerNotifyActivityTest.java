@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.myphone.pluginapps.R;
@@ -23,7 +22,6 @@ public class MyCleanerNotifyActivityTest {
     public void withoutRootItSaysSoAndOpensTheFirewall() {
         MyCleanerNotifyActivity screen = Device.start(MyCleanerNotifyActivity.class);
         TextView message = Screens.find(screen.errorView, TextView.class);
-        assertEquals(View.VISIBLE, screen.errorView.getVisibility());
         assertEquals(screen.getString(R.string.myphone_notify_error_tip), message.getText().toString());
         assertTrue(message.isShown());
 

@@ -10,13 +10,13 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.nd.hilauncherdev.framework.view.commonview.MyphoneTabContainer;
 import com.nd.hilauncherdev.myphone.pluginapps.R;
 import com.nd.hilauncherdev.myphone.view.MyPhoneViewPager;
 import com.nd.hilauncherdev.testing.Apps;
 import com.nd.hilauncherdev.testing.Device;
+import com.nd.hilauncherdev.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,13 +66,9 @@ public class MycleanRubbishActivityTest {
         return pager(screen).getChildAt(tab);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** The summary of row index of the system clean page. */
     private static String kind(MycleanRubbishActivity screen, int index) {
-        return text(screen.cleanView.getChildAt(index), R.id.desc_text);
+        return Screens.text(screen.cleanView.getChildAt(index), R.id.desc_text);
     }
 
     @Test
@@ -82,8 +78,8 @@ public class MycleanRubbishActivityTest {
 
         assertEquals(1, screen.rubbishAdapter.getCount());
         View row = screen.rubbishListView.getChildAt(0);
-        assertEquals("Notes", text(row, R.id.myclean_entry_name));
-        assertEquals("Cache:3.00 MB", text(row, R.id.myclean_entry_size));
+        assertEquals("Notes", Screens.text(row, R.id.myclean_entry_name));
+        assertEquals("Cache:3.00 MB", Screens.text(row, R.id.myclean_entry_size));
 
         clean(screen.rubbishFooter);
 
@@ -131,7 +127,7 @@ public class MycleanRubbishActivityTest {
         MycleanRubbishActivity screen = start();
         View page = openTab(screen, 2);
         View group = ((ListView) page.findViewById(R.id.listView)).getChildAt(0);
-        assertEquals(screen.getString(R.string.application_name), text(group, R.id.cache_title));
+        assertEquals(screen.getString(R.string.application_name), Screens.text(group, R.id.cache_title));
 
         clean(page.findViewById(R.id.footer));
         assertEquals(screen.getString(R.string.no_file_selected), ShadowToast.getTextOfLatestToast());
@@ -155,7 +151,7 @@ public class MycleanRubbishActivityTest {
         assertEquals(screen.getString(R.string.sysclear_nothing_to_clean), ShadowToast.getTextOfLatestToast());
 
         View page = openTab(screen, 2);
-        assertEquals(screen.getString(R.string.sysclean_no_process), text(page, R.id.text_warning_info));
+        assertEquals(screen.getString(R.string.sysclean_no_process), Screens.text(page, R.id.text_warning_info));
         assertTrue(page.findViewById(R.id.text_warning_info).isShown());
     }
 

@@ -33,9 +33,9 @@ public class BottomEditBoxLayoutTest {
         TextView usage = (TextView) screen.findViewById(R.id.usage_text);
         assertEquals("Storage:10.74 GB / 17.18 GB", usage.getText().toString());
 
-        assertEquals(2130837701, levelFor(screen, 60));
-        assertEquals(2130837517, levelFor(screen, 40));
-        assertEquals(2130837516, levelFor(screen, 10));
+        assertEquals(R.drawable.storage_phone_clean_bg, levelFor(screen, 60));
+        assertEquals(R.drawable.app_running_clean_bg2, levelFor(screen, 40));
+        assertEquals(R.drawable.app_running_clean_bg, levelFor(screen, 10));
 
         usage.performClick();
         assertEquals("android.settings.INTERNAL_STORAGE_SETTINGS",

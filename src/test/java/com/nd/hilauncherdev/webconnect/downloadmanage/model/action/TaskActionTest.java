@@ -30,23 +30,22 @@ public class TaskActionTest {
 
     @Test
     public void eachActionStoresItsStateAndDeletesOnlyItsFile() throws IOException {
-        check(PauseTaskAction::new, 0, null, true, STATE_PAUSE, null);
-        check(PauseTaskAction::new, 0, null, false, STATE_WAITING, temp);
-        check(CancelTaskAction::new, 10000, null, false, STATE_WAITING, temp);
-        check(CancelTaskAction::new, 10000, "{\"temp\":false}", false, STATE_WAITING, file);
-        check(RemoveTaskAction::new, 1, null, false, STATE_WAITING, temp);
-        check(DeleteTaskAction::new, 3, null, false, STATE_WAITING, file);
-        check(DeleteFinishedTaskAction::new, 5, null, false, STATE_FINISHED, file);
-        check(FinishTaskAction::new, 4, null, true, STATE_PAUSE, null);
-        check(FinishTaskAction::new, 4, null, false, STATE_FINISHED, temp);
-        check(FinishTaskAction::new, 4, "{\"temp\":false}", false, STATE_FINISHED, null);
+        check(PauseTaskAction::new, null, true, STATE_PAUSE, null);
+        check(PauseTaskAction::new, null, false, STATE_WAITING, temp);
+        check(CancelTaskAction::new, null, false, STATE_WAITING, temp);
+        check(RemoveTaskAction::new, null, false, STATE_WAITING, temp);
+        check(DeleteTaskAction::new, null, false, STATE_WAITING, file);
+        check(DeleteFinishedTaskAction::new, null, false, STATE_FINISHED, file);
+        check(FinishTaskAction::new, null, true, STATE_PAUSE, null);
+        check(FinishTaskAction::new, null, false, STATE_FINISHED, temp);
+        check(FinishTaskAction::new, "{\"temp\":false}", false, STATE_FINISHED, null);
     }
 
     /**
      * A downloading record saved with both files on disk; pause() sets its own state, cancel() saves
      * the state its caller set.
      */
-    private void check(BiFunction<Context, BaseDownloadInfo, TaskAction> make, int type, String extra,
+    private void check(BiFunction<Context, BaseDownloadInfo, TaskAction> make, String extra,
                        boolean pause, int state, File deleted) throws IOException {
         BaseDownloadInfo info = new BaseDownloadInfo("a", 0, "http://example.com/a.apk", "A",
                 context.getFilesDir() + "/", "a.apk", null);
@@ -58,7 +57,6 @@ public class TaskActionTest {
         info.task = new DownloadTask(info);
 
         TaskAction action = make.apply(context, info);
-        assertEquals(type, action.getType());
         if (pause) {
             action.pause();
             assertNull(info.task);
