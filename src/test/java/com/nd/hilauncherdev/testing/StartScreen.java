@@ -35,6 +35,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -59,8 +60,11 @@ public class StartScreen {
     @Test
     public void start() throws Exception {
         Device.mountStorage();
-        // Native graphics set up on this thread first: pool threads that make thumbnails cannot.
-        ThumbnailUtils.extractThumbnail(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), 2, 2);
+        // Native graphics and its NIO buffer classes set up on this thread first: pool threads that
+        // make thumbnails at once cannot.
+        Bitmap small = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        ThumbnailUtils.extractThumbnail(small, 2, 2);
+        small.copyPixelsToBuffer(ByteBuffer.allocate(64));
         String files = System.getProperty("files", "");
         if (!files.isEmpty()) {
             copyFiles(Paths.get(files));
