@@ -83,9 +83,9 @@ public class PluginActivityGroup extends ActivityGroup implements IActivityGroup
     @Override
     protected void onPause() {
         if (dynamicMode) {
-            // Children are told whether the host is finishing. isFinishing reflects this object,
-            // which in dynamic mode is never finished directly.
-            mLocalActivityManager.dispatchPause(isFinishing());
+            // Children are told whether the host is finishing; in dynamic mode finish and Back
+            // finish the host, never this object.
+            mLocalActivityManager.dispatchPause(parentActivity.isFinishing());
         } else {
             super.onPause();
         }
@@ -103,7 +103,7 @@ public class PluginActivityGroup extends ActivityGroup implements IActivityGroup
     @Override
     protected void onDestroy() {
         if (dynamicMode) {
-            mLocalActivityManager.dispatchDestroy(isFinishing());
+            mLocalActivityManager.dispatchDestroy(parentActivity.isFinishing());
         } else {
             super.onDestroy();
         }

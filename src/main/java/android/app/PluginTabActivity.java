@@ -175,10 +175,12 @@ public class PluginTabActivity extends TabActivity implements
 
     @Override
     protected void onPause() {
-        // Unlike onCreate, these lifecycle callbacks are not forwarded to the child manager in
-        // dynamic mode.
+        // As onCreate, these lifecycle callbacks go to the child manager in dynamic mode, which is
+        // finishing when the host is.
         if (!dynamicMode) {
             super.onPause();
+        } else {
+            mLocalActivityManager.dispatchPause(parentActivity.isFinishing());
         }
     }
 
@@ -186,6 +188,8 @@ public class PluginTabActivity extends TabActivity implements
     protected void onStop() {
         if (!dynamicMode) {
             super.onStop();
+        } else {
+            mLocalActivityManager.dispatchStop();
         }
     }
 
@@ -193,6 +197,8 @@ public class PluginTabActivity extends TabActivity implements
     protected void onResume() {
         if (!dynamicMode) {
             super.onResume();
+        } else {
+            mLocalActivityManager.dispatchResume();
         }
     }
 
@@ -200,6 +206,8 @@ public class PluginTabActivity extends TabActivity implements
     protected void onDestroy() {
         if (!dynamicMode) {
             super.onDestroy();
+        } else {
+            mLocalActivityManager.dispatchDestroy(parentActivity.isFinishing());
         }
     }
 

@@ -36,12 +36,13 @@ public class BitmapCache {
 			bitmapRef = new WeakReference(DefaultBitmapUtils.getDefaultBitmap(res));
 		// If the bitmap was reclaimed, it is loaded again, so callers always receive a freshly
 		// loaded or cached bitmap.
-		if (bitmapRef.get() == null) {
+		Bitmap bitmap = (Bitmap) bitmapRef.get();
+		if (bitmap == null) {
 			// 该Bitmap被回收了
 			bitmapRef.clear();
-			bitmapRef = null;
-			bitmapRef = new WeakReference(DefaultBitmapUtils.getDefaultBitmap(res));
+			bitmap = DefaultBitmapUtils.getDefaultBitmap(res);
+			bitmapRef = new WeakReference(bitmap);
 		}
-		return (Bitmap)bitmapRef.get();
+		return bitmap;
 	}
 }

@@ -86,8 +86,10 @@ public class CleanAnimationImageView extends ImageView {
     }
 
     private void updateText(Canvas canvas) {
-        // Needs label to be non-null; an empty or null prefix is left out of the text.
-        if (prefix == null || prefix.equals("")) {
+        // With no label there is no text to set; an empty or null prefix is left out of the text.
+        if (label == null) {
+            return;
+        } else if (prefix == null || prefix.equals("")) {
             label.setText(count + suffix);
         } else
             label.setText(prefix + count + suffix);

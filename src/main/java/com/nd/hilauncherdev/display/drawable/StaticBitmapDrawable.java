@@ -14,9 +14,15 @@ public class StaticBitmapDrawable extends Drawable {
 	private int width, height;
 	private Bitmap bitmap;
 
+	public StaticBitmapDrawable(Bitmap bitmap) {
+		this.bitmap = bitmap;
+		width = bitmap.getWidth();
+		height = bitmap.getHeight();
+	}
+
 	@Override
 	public void draw(Canvas canvas) {
-		// Needs a non-null bitmap before the first draw.
+		// The bitmap comes from the constructor.
 		canvas.drawBitmap(bitmap, 0, 0, null);
 	}
 
@@ -35,7 +41,7 @@ public class StaticBitmapDrawable extends Drawable {
 
 	@Override
 	public int getIntrinsicWidth() {
-		// Intrinsic and minimum sizes come from the stored width and height, not from the bitmap.
+		// Intrinsic and minimum sizes are the bitmap's, stored when the drawable is made.
 		return width;
 	}
 

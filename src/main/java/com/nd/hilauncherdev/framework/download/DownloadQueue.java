@@ -24,9 +24,9 @@ public class DownloadQueue {
      *
      * @return true->添加成功 false->添加失败
      */
-    public static boolean enqueue(String id, DownloadTask task) {
-        // The check and put are two separate calls, so two threads enqueueing the same id at once
-        // can both pass the check.
+    public static synchronized boolean enqueue(String id, DownloadTask task) {
+        // The check and put run under one lock, so of two threads enqueueing the same id at once
+        // only the first passes the check.
         if (!tasks.containsKey(id)) { //判断Hashtable中是否已经存在相同的id任务
             tasks.put(id, task);
             return true;

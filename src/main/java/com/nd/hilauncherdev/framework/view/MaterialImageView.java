@@ -122,6 +122,7 @@ public class MaterialImageView extends ImageView {
                     startMaterial(this);
                     break;
                 // 弹起事件
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // Moving out of the view and lifting the finger both release the press; the
                     // pressed flag in startUpAnimation stops a second release from running twice.

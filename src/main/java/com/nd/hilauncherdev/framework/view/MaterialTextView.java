@@ -107,6 +107,7 @@ public class MaterialTextView extends TextView {
 				prepareRipple(MaterialTextView.this);
 				startPressAnimation(MaterialTextView.this);
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				startUpAnimation();
 				break;

@@ -38,7 +38,7 @@ public class WarningInfoTextView extends TextView {
         		lastInvalidateTime = System.currentTimeMillis();
         		invalidate();
         	}else{
-        		postInvalidateDelayed(time);
+        		postInvalidateDelayed(500L - time);
         	}
         	// Cleared so the next dispatchDraw can post another refresh.
         	scheduled = false;

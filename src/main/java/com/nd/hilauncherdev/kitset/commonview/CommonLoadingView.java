@@ -387,9 +387,9 @@ public class CommonLoadingView extends View {
 				float targetAngle_ = dockingPoints[beginDockIndex] + ( v * ( range * direction ) );
 				
 				// Spacing between neighbouring balls, spreading them over radian degrees. Example:
-				// 270 degrees across 12 balls gives about 24.5 degrees. A ballTotal of 1 divides
-				// by zero and yields an infinite spacing.
-				float offsetAngle = 1.0f * radian / (ballTotal - 1);
+				// 270 degrees across 12 balls gives about 24.5 degrees. A single ball needs no
+				// spacing; its divisor is kept at 1.
+				float offsetAngle = 1.0f * radian / Math.max(ballTotal - 1, 1);
 				for (int i = 0; i < ballTotal; i++) {
 					float d = targetAngle_ - direction * i * offsetAngle;
 					
@@ -423,7 +423,7 @@ public class CommonLoadingView extends View {
 			public void onAnimationEnd(Animator animation) {
 				// Chains the next leg when this one ends, so docking loops until stopAnimation
 				// ends the animator. Every leg starts again from the point this one reached.
-				animateDocking(endDockIndex);
+				if (shouldAnimate) animateDocking(endDockIndex);
 			}
 		});
 		animator.start();
@@ -433,7 +433,7 @@ public class CommonLoadingView extends View {
 	 * 进行旋转动画
 	 */
 	protected void startRotation() {
-		final float offsetAngle = 1.0f * radian / (ballTotal-1);
+		final float offsetAngle = 1.0f * radian / Math.max(ballTotal - 1, 1);
 		
 		animator = ValueAnimator.ofFloat(0, 1f);
 		animator.setDuration(loopDuration).setInterpolator(interpolator);
@@ -583,7 +583,7 @@ public class CommonLoadingView extends View {
 	 * 球的分布布局
 	 */
 	private void layoutBalls() {
-		final float offsetAngle = 1.0f * radian / (ballTotal - 1);
+		final float offsetAngle = 1.0f * radian / Math.max(ballTotal - 1, 1);
 		//设置圆心位置信息
 		this.center = new PointF(getWidth() * pathCircleCenterFactor.x, getHeight() * pathCircleCenterFactor.y);
 
@@ -639,6 +639,8 @@ public class CommonLoadingView extends View {
 		ready = true;
 		// 根据是否应该播放动画进行处理
 		if (shouldAnimate) {
+			// A running animator is ended first, so only the new one moves the balls.
+			stopAnimation();
 			startAnimation();
 		}
 	}
@@ -671,6 +673,12 @@ public class CommonLoadingView extends View {
 		}
 	}
 	
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		stopAnimation();
+	}
+
 	public void stopAnimation() {
 		shouldAnimate = false;
 		

@@ -88,7 +88,8 @@ public class MyPhoneViewPager extends ViewGroup implements TouchStateListener {
             } else {
                 // With no valid restored page, start on the middle child: (count - 1) / 2, so 5
                 // children gives page 2 and 4 children gives page 1.
-                scrollTo((getChildCount() - 1) / 2 * width, 0);
+                currentPage = (getChildCount() - 1) / 2;
+                scrollTo(currentPage * width, 0);
             }
             initialLayout = false;
         }
@@ -205,6 +206,8 @@ public class MyPhoneViewPager extends ViewGroup implements TouchStateListener {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                // A cancelled drag has no fling; the pager settles on the nearest page.
+                snapToNearestPage();
                 touchState = NONE;
                 break;
             case MotionEvent.ACTION_UP:

@@ -294,7 +294,7 @@ public class MyPhoneViewPagerTab extends View {
                     break;
 
                 case MotionEvent.ACTION_CANCEL:
-
+                    break;
                 case MotionEvent.ACTION_UP:
                     TabItem item = findItemAt(event);
                     if (item != null) {
@@ -328,7 +328,7 @@ public class MyPhoneViewPagerTab extends View {
             int x = indicatorX + itemWidth / 2 - popupWindow.getWidth() / 2;
             // The popup is centred under the indicator, but never placed left of the view's edge.
             x = x < 0 ? 0 : x;
-            popupWindow.showAsDropDown(this, x, getTop());
+            popupWindow.showAsDropDown(this, x, 0);
             popupWindow.update();
         }
     }

@@ -43,12 +43,12 @@ public class PercentBarView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
 
-        backgroundDrawable.setBounds(0, 0, getRight()*98/100, getHeight());
+        backgroundDrawable.setBounds(0, 0, getWidth()*98/100, getHeight());
         backgroundDrawable.draw(canvas);
 
-        // Progress is a percentage of the right edge; both bars are drawn at 98% of their computed
+        // Progress is a percentage of the view's width; both bars are drawn at 98% of their computed
         // width.
-        int pWidth = getRight() * progress / 100;
+        int pWidth = getWidth() * progress / 100;
         progressDrawable.setBounds(0, 0, pWidth*98/100, getHeight());
         progressDrawable.draw(canvas);
         // The animation advances one step per frame by invalidating from onDraw until it reaches
@@ -66,9 +66,9 @@ public class PercentBarView extends View {
     }
 
     public void animateTo(int to, boolean animate) {
-        // The animation always starts from zero. With animate false, the bar stays at zero rather
-        // than jumping to the target.
-        progress = 0;
+        // The animation always starts from zero. With animate false, the bar jumps straight to
+        // the target.
+        progress = animate ? 0 : to;
         maxProgress = to;
         animating = animate;
         invalidate();

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -165,5 +171,49 @@ public class MycleanRubbishActivityTest {
         intent = Device.launcherIntent(MycleanRubbishActivity.class).putExtra("is_middle_tab", true);
         pager = pager(start(intent));
         assertEquals(pager.getWidth(), pager.getScrollX());
+    }
+
+    /** A finger on the pager that moves by dx in steps, then its gesture is taken by a parent. */
+    private static void dragThenCancel(MyPhoneViewPager pager, int dx) {
+        long down = SystemClock.uptimeMillis();
+        float x = pager.getWidth() / 2f, y = pager.getHeight() / 2f;
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_CANCEL, x + dx, y, 0));
+    }
+
+    @Test
+    public void aSwipeTakenByAParentSettlesOnThePage() {
+        MycleanRubbishActivity screen = start();
+        MyPhoneViewPager pager = pager(screen);
+        dragThenCancel(pager, -pager.getWidth() / 4);
+        Apps.frame(screen.getWindow().getDecorView());
+        assertEquals(0, pager.getScrollX());
+
+        dragThenCancel(pager, -pager.getWidth() * 3 / 4);
+        Apps.frame(screen.getWindow().getDecorView());
+        assertEquals(pager.getWidth(), pager.getScrollX());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theCleaningBarFillsItsShareOfItsWidth() {
+        MycleanRubbishActivity screen = start();
+        screen.cleaningDialog.show();
+        Device.settle();
+        screen.updateDialog(50, "1/2");
+        View bar = screen.dialogProgress;
+        assertTrue(bar.getLeft() > 0);
+
+        Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(drawn));
+        int y = bar.getHeight() / 2;
+        // both bars end at 98% of the bar's own width, the progress at 98% of its half
+        assertTrue(Color.alpha(drawn.getPixel(bar.getWidth() * 97 / 100, y)) > 0);
+        assertEquals(0, Color.alpha(drawn.getPixel(bar.getWidth() - 1, y)));
+        assertEquals(drawn.getPixel(bar.getWidth() * 3 / 4, y), drawn.getPixel(bar.getWidth() / 2, y));
+        assertTrue(drawn.getPixel(bar.getWidth() / 4, y) != drawn.getPixel(bar.getWidth() / 2, y));
     }
 }

@@ -1,12 +1,17 @@
 package com.nd.hilauncherdev.myphone.myfile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
+import com.nd.hilauncherdev.core.view.CleanAnimationImageView;
 import com.nd.hilauncherdev.myphone.pluginapps.R;
+import com.nd.hilauncherdev.testing.Apps;
 import com.nd.hilauncherdev.testing.Device;
 
 import org.junit.Test;
@@ -44,5 +49,18 @@ public class BottomEditBoxLayoutTest {
         levelFor(screen, 0);
         usage.performClick();
         assertEquals(screen.getString(R.string.get_storage_size_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theStorageBarSweepsWithoutALabel() {
+        Device.mountStorage();
+        Device.addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Movies/", "a.mp4", 100, null);
+        VideoActivity screen = Device.start(VideoActivity.class);
+        CleanAnimationImageView bar = (CleanAnimationImageView) screen.findViewById(R.id.usage_pie);
+        assertTrue(bar.isShown());
+        bar.setRunning(true);
+        View root = screen.getWindow().getDecorView();
+        Apps.frame(root);
+        Apps.frame(root);
     }
 }

@@ -73,9 +73,8 @@ public class CommonDialogBuilder {
      */
     public CommonDialogBuilder setLeftButton(int firstButtonText,
                                              DialogInterface.OnClickListener listener) {
-        // The cast needs the resource to be plain text; a styled string resource comes back as a
-        // non-String CharSequence and throws ClassCastException here.
-        this.firstButtonText = (String) context.getText(firstButtonText);
+        // Kept as a CharSequence, so a styled string resource keeps its styling.
+        this.firstButtonText = context.getText(firstButtonText);
         this.firstButtonListener = listener;
         return this;
     }
