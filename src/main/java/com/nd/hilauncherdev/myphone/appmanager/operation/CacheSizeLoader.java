@@ -51,9 +51,8 @@ public class CacheSizeLoader {
 				// objects as they arrive.
 				packageManager.getPackageSizeInfo(appInfo.getPackageName(), new IPackageStatsObserver.Stub() {
 					public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
-						// The counter is not synchronized. It relies on the callbacks arriving one
-						// at a time.
-						res[1]++;
+						// Callbacks may arrive at once on several threads, so this one is counted
+						// under a lock once its size is set, and only the last one finishes.
 						long codeSize = pStats.codeSize;
 						long dataSize = pStats.dataSize;
 						long cacheSize = pStats.cacheSize;
@@ -61,19 +60,25 @@ public class CacheSizeLoader {
 						// cache 2 gives 17. The succeeded flag is not checked.
 						long sum = codeSize + dataSize + cacheSize;
 						appInfo.setSize(sum);
-						if (res[1] >= res[0]) {
+						if (countDone(res)) {
 							callback.onFinished();
 						}
 					}
 				});
 			} catch (Exception e) {
 				// A failed request still counts as done, so the total can still be reached.
-				res[1]++;
-				if (res[1] >= res[0]) {
+				if (countDone(res)) {
 					callback.onFinished();
 					return;
 				}
 			}
+		}
+	}
+
+	/** Counts one more request done; true only for the one that completes the count. */
+	private static boolean countDone(int[] res) {
+		synchronized (res) {
+			return ++res[1] == res[0];
 		}
 	}
 }

@@ -207,7 +207,7 @@ public class DefaultAppManager {
 			availability.clear();
 		}
 
-		// resolveInputMethod may return null or the previous currentItem if the lookup fails.
+		// resolveInputMethod returns null if the lookup fails.
 		resultList.add(this.resolveInputMethod());
 		// 候选集合
 		loadDefaultItems(context);
@@ -252,7 +252,7 @@ public class DefaultAppManager {
 
 	/**
 	 * The secure setting holds "package/class", and only the package part is kept, so "pkg/.Ime"
-	 * becomes "pkg". On any failure the previous currentItem is returned unchanged.
+	 * becomes "pkg". On any failure null is returned, not the entry addResult last kept.
 	 */
 	private DefaultAppItem resolveInputMethod() {
 		if (context == null) {
@@ -277,6 +277,7 @@ public class DefaultAppManager {
 			this.currentItem.subtitle = pkgName;
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.currentItem = null;
 		}
 		return this.currentItem;
 	}
@@ -547,7 +548,7 @@ public class DefaultAppManager {
 					width = ico.getWidth();
 				}
 
-				if (ico.getHeight() > height) {
+				if (ico != null && ico.getHeight() > height) {
 					height = ico.getHeight();
 				}
 			}

@@ -50,8 +50,8 @@ public class AppManagerPhoneStorageView extends View {
         super(context, attrs, defStyle);
         this.context = context;
         valueTextSize = DisplayUtils.dpToPx(context, 32.0f);
-        // The label size is never given a default here. Until setLabelTextSize is called it stays
-        // 0, and the labels are drawn with a zero text size.
+        // The labels' default size; setLabelTextSize may change it.
+        labelTextSize = DisplayUtils.spToPx(context, 14.0f);
         unitTextSize = DisplayUtils.dpToPx(context, 6.0f);
 
         paint = new Paint();
@@ -198,12 +198,13 @@ public class AppManagerPhoneStorageView extends View {
         int specMode = MeasureSpec.getMode(measureSpec);
         int specSize = MeasureSpec.getSize(measureSpec);
 
-        // Only one line of text is measured, although onDraw lays out two lines.
+        // Two lines of text, as onDraw lays them out: the second baseline is one ascent and 5dp
+        // below the first.
         paint.setTextSize(Math.max(valueTextSize, unitTextSize));
         int topInset = (int) paint.ascent();
         int result = specSize;
         if (specMode != MeasureSpec.EXACTLY) {
-            result = (int) (paint.descent() - topInset) + getPaddingTop() + getPaddingBottom();
+            result = (int) (paint.descent() - 2 * topInset) + DisplayUtils.dpToPx(context, 5.0f) + getPaddingTop() + getPaddingBottom();
             if (specMode == MeasureSpec.AT_MOST) {
                 result = Math.min(result, specSize);
             }
