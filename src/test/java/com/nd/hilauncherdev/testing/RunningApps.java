@@ -60,7 +60,8 @@ public final class RunningApps {
         return process;
     }
 
-    private static String cmdline(long pid) {
+    /** The command line a process shows under /proc, empty once it has ended. */
+    public static String cmdline(long pid) {
         try {
             return new String(Files.readAllBytes(Paths.get("/proc/" + pid + "/cmdline")));
         } catch (IOException e) {

@@ -50,6 +50,7 @@ public class DepthCleanActivity2 extends PluginActivity {
     private boolean firstResume = true;
     private TextView emptyText;
     boolean notScanning = true;
+    private boolean destroyed;
 
     /**
      * Views must exist before loadData, since the handler touches loadingView, tipView and adapter
@@ -187,7 +188,7 @@ public class DepthCleanActivity2 extends PluginActivity {
                         } while (true);
                     }
                     // Message 4 refreshes the list and schedules message 3 two seconds later. This
-                    // keeps the scan repeating until onDestroy removes the messages.
+                    // keeps the scan repeating until the activity is destroyed.
                     DepthCleanActivity2.this.handler.sendEmptyMessage(4);
                     notScanning = true;
                 }
@@ -225,7 +226,9 @@ public class DepthCleanActivity2 extends PluginActivity {
                         break;
                     case 4:
                         adapter.notifyDataSetChanged();
-                        handler.sendEmptyMessageDelayed(3, 2000);
+                        if (!destroyed) {
+                            handler.sendEmptyMessageDelayed(3, 2000);
+                        }
                         break;
                 }
             } catch (Exception e) {
@@ -240,7 +243,10 @@ public class DepthCleanActivity2 extends PluginActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Removing all four message kinds stops the rescan loop. A scan already running can still
-        // post 4 afterward.
+        // post 4 afterward, which then schedules no further scan. The progress dialog of a reload
+        // still running is dismissed, as message 2 no longer comes.
+        destroyed = true;
+        progressDialog.dismiss();
         handler.removeMessages(1);
         handler.removeMessages(2);
         handler.removeMessages(3);

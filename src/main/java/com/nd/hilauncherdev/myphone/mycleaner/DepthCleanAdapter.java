@@ -34,9 +34,8 @@ class DepthCleanAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        // Counts all items passed to setItems, not just visibleItems, so locked and foreground
-        // processes are still shown as rows.
-        return items == null ? 0 : items.size();
+        // Counts only visibleItems, so locked and foreground processes are not shown as rows.
+        return visibleItems.size();
     }
 
     public Object getItem(int position) {
@@ -65,7 +64,7 @@ class DepthCleanAdapter extends BaseAdapter {
             holder = (DepthCleanViewHolder)convertView.getTag();
         }
 
-        final ProcessItem item = (ProcessItem)items.get(position);
+        final ProcessItem item = (ProcessItem)visibleItems.get(position);
 
         holder.icon.setImageDrawable(item.icon);
         holder.nameText.setText(item.label);
@@ -134,8 +133,7 @@ class DepthCleanAdapter extends BaseAdapter {
                         continue;
                     }
                 }
-                // The full list is stored as given, not the filtered one; a null argument leaves
-                // the adapter empty.
+                // The rows come from visibleItems; a null argument leaves the adapter empty.
                 this.items = items;
             } else {
                 this.items = items;

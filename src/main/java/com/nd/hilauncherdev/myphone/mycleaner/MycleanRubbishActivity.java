@@ -648,8 +648,8 @@ public class MycleanRubbishActivity extends PluginActivity {
 
     /**
      * Deletes each checked category on a worker thread. Bytes come from sizes computed at scan
-     * time, not from what was actually removed, and the lists are cleared so the later summary
-     * shows zero for those rows.
+     * time, not from what was actually removed; the lists are cleared and their sizes taken off so
+     * the rows and the summary show only what is left.
      */
     final void cleanSelected() {
         ThreadUtils.execute(new Runnable() {
@@ -665,12 +665,14 @@ public class MycleanRubbishActivity extends PluginActivity {
                     cleanedCount += cleaner.tmpFiles.size();
                     CacheCleaner.deleteFiles(context, cleaner.tmpFiles, true);
                     cleaner.tmpFiles.clear();
+                    sizes[0] = 0;
                 }
                 if (checks[1]) {
                     cleanedBytes += sizes[1];
                     cleanedCount += cleaner.logFiles.size();
                     CacheCleaner.deleteFiles(context, cleaner.logFiles, true);
                     cleaner.logFiles.clear();
+                    sizes[1] = 0;
                 }
                 if (checks[2]) {
                     // this category is not scanned, so there is nothing to delete
@@ -680,7 +682,9 @@ public class MycleanRubbishActivity extends PluginActivity {
                     cleanedCount += cleaner.emptyDirs.size();
                     CacheCleaner.deleteFiles(context, cleaner.emptyDirs, true);
                     cleaner.emptyDirs.clear();
+                    sizes[3] = 0;
                 }
+                totalSize -= cleanedBytes;
                 Notifier.sendMessage(handler, MSG_SYS_CLEANED);
             }
         });

@@ -73,6 +73,7 @@ public class MycleanerMemoryActivity2 extends PluginActivity {
      * Guard flag so only one label scan runs at a time; it is a plain field, not volatile.
      */
     boolean running = true;
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -233,7 +234,7 @@ public class MycleanerMemoryActivity2 extends PluginActivity {
 
     /**
      * Main-thread handler: 1 load done, 2 kill done, 3 start a label scan, 4 labels ready.
-     * Messages 3 and 4 form a loop that rescans every 2 seconds until onDestroy removes them.
+     * Messages 3 and 4 form a loop that rescans every 2 seconds until the activity is destroyed.
      */
     Handler handler = new Handler() {
 
@@ -278,7 +279,9 @@ public class MycleanerMemoryActivity2 extends PluginActivity {
                         break;
                     case 4:
                         adapter.notifyDataSetChanged();
-                        handler.sendEmptyMessageDelayed(3, 2000);
+                        if (!destroyed) {
+                            handler.sendEmptyMessageDelayed(3, 2000);
+                        }
                         break;
                 }
             } catch (Exception e) {
@@ -387,7 +390,10 @@ public class MycleanerMemoryActivity2 extends PluginActivity {
         super.onDestroy();
 
         // Clears every message type so the 3/4 rescan loop stops and no update reaches destroyed
-        // views; a worker already running may still post one.
+        // views; a worker already running may still post one, which schedules no further scan.
+        // The progress dialog of a clean still running is dismissed, as message 2 no longer comes.
+        destroyed = true;
+        progressDialog.dismiss();
         handler.removeMessages(1);
         handler.removeMessages(2);
         handler.removeMessages(3);

@@ -90,6 +90,14 @@ public class MyCleanerApkActivityTest {
     }
 
     @Test
+    public void storageThatCannotBeListedEndsTheScan() {
+        // the card's folder is gone
+        assertTrue(Environment.getExternalStorageDirectory().delete());
+        MyCleanerApkActivity screen = start();
+        assertEquals(screen.getString(R.string.mycleaner_apk_nofound_text), Screens.text(screen.emptyView, R.id.text_warning_info));
+    }
+
+    @Test
     public void theFileManagersInstallersRowOpensIt() {
         MyFileActivity files = Device.start(MyFileActivity.class);
         files.findViewById(R.id.view_history).performClick();

@@ -52,6 +52,12 @@ public class MyCleanerMainActivityTest {
             jobs.getChildAt(1 + 2 * i).performClick();
             assertEquals(jobScreens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
+        assertEquals(1 + 2 * jobScreens.length, jobs.getChildCount());
+        // shown again, the list keeps its rows
+        ViewGroup scroll = (ViewGroup) jobs.getParent();
+        scroll.removeView(jobs);
+        scroll.addView(jobs);
+        assertEquals(1 + 2 * jobScreens.length, jobs.getChildCount());
     }
 
     @Test

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.myphone.memory.AppLockManager;
 import com.nd.hilauncherdev.myphone.pluginapps.R;
+import com.nd.hilauncherdev.testing.Apps;
 import com.nd.hilauncherdev.testing.Device;
 import com.nd.hilauncherdev.testing.RunningApps;
 import com.nd.hilauncherdev.testing.Screens;
@@ -22,8 +24,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowToast;
@@ -60,10 +64,8 @@ public class MycleanerMemoryActivity2Test {
         String cpu = ((TextView) list(screen).getChildAt(0).findViewById(R.id.apk_cpu_status)).getText().toString();
         assertTrue(cpu, cpu.matches("CPU:\\d+\\.\\d%") && !cpu.equals("CPU:0.0%"));
 
-        Screens.bottomButton(screen, 0).performClick();
-        assertEquals(screen.getString(R.string.myphone_warn_nothing_choosed), ShadowToast.getTextOfLatestToast());
-
-        list(screen).getChildAt(0).performClick();
+        // an app running in the background is chosen from the start
+        assertTrue(((CheckBox) list(screen).getChildAt(0).findViewById(R.id.checkbox)).isChecked());
         Screens.bottomButton(screen, 0).performClick();
         Device.settle();
 
@@ -84,7 +86,6 @@ public class MycleanerMemoryActivity2Test {
     @Test
     public void anAppPutOnTheWhitelistIsLeftOut() {
         MycleanerMemoryActivity2 screen = Device.start(MycleanerMemoryActivity2.class);
-        list(screen).getChildAt(0).performClick();
         Screens.headerAction(screen).performClick();
         Intent toWhitelist = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(MyCleanerLockActivity.class.getName(), toWhitelist.getComponent().getClassName());
@@ -104,5 +105,22 @@ public class MycleanerMemoryActivity2Test {
         assertFalse(((CheckBox) list(screen).getChildAt(0).findViewById(R.id.checkbox)).isChecked());
         Screens.bottomButton(screen, 0).performClick();
         assertEquals(screen.getString(R.string.myphone_warn_nothing_choosed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingDuringAScanEndsTheRescans() {
+        ActivityController<MycleanerMemoryActivity2> controller = Robolectric.buildActivity(MycleanerMemoryActivity2.class,
+                Device.launcherIntent(MycleanerMemoryActivity2.class)).setup();
+        Device.settle();
+        MycleanerMemoryActivity2 screen = controller.get();
+        // the user leaves while a scan is still reading
+        synchronized (screen.scanner) {
+            screen.refreshLabels();
+            Apps.until(() -> !screen.running);
+            controller.pause().stop().destroy();
+        }
+        Apps.until(() -> screen.running);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.handler.hasMessages(3));
     }
 }

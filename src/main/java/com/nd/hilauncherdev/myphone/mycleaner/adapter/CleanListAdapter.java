@@ -60,11 +60,11 @@ public class CleanListAdapter extends BaseAdapter {
         final CacheGroup group = (CacheGroup) items.get(position);
         holder.checkBox.setChecked(checkedItems.contains(group));
 
-        // Section header on the first cache item and on the last associated item
+        // Section header on the first cache item and on the first associated item
         if (position == 0 && group.type == 1) {
             holder.titleView.setVisibility(View.VISIBLE);
             holder.titleView.setText(R.string.cache_clean);
-        } else if (position == items.size() - 1 && group.type == 2) {
+        } else if (group.type == 2 && (position == 0 || ((CacheGroup) items.get(position - 1)).type != 2)) {
             holder.titleView.setVisibility(View.VISIBLE);
             holder.titleView.setText(R.string.cache_related);
         } else {

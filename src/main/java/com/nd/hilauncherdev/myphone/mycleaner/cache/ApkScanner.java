@@ -77,11 +77,14 @@ public class ApkScanner {
                 this.excludedPaths = (this.excludedPaths + "," + dir);
 
             File[] rootFiles;
-            // Returning here skips message 18 and leaves idle false, so later calls to start() do
-            // nothing.
+            // Storage that cannot be listed ends the scan at once: message 18 is sent and idle set
+            // again, and the stored history is kept.
             if ((this.storageRoot == null)
-                    || ((rootFiles = this.storageRoot.listFiles()) == null))
+                    || ((rootFiles = this.storageRoot.listFiles()) == null)) {
+                Notifier.sendMessage(this.handler, 18);
+                this.idle = true;
                 return;
+            }
 
             int rootCount = rootFiles.length;
             int i = 0;

@@ -126,10 +126,10 @@ public class RunningProcessScanner {
         MemoryInfo[] mi = activityManager.getProcessMemoryInfo(pids);
         for (int i = 0; i < mi.length; i++) {
             // getTotalPss is in kilobytes; for example 2048 KB times 1024 gives 2097152 bytes.
-            // When several processes share a package, the last one written wins and the others are
-            // not added in.
+            // When several processes share a package, their memory is added up.
             Long m = mi[i].getTotalPss() * 1024L;
-            packageMemory.put(tmppids.get(pids[i]), m);
+            Long before = packageMemory.get(tmppids.get(pids[i]));
+            packageMemory.put(tmppids.get(pids[i]), before == null ? m : before + m);
         }
 
         List<String> packagesList = new ArrayList<String>();
@@ -184,8 +184,8 @@ public class RunningProcessScanner {
 
     /**
      * On SDK 21 and above, getRunningAppProcesses no longer lists other apps, so the list is built
-     * from ProcessLister instead. Those entries carry default importance because the constructor
-     * doesn't take one.
+     * from ProcessLister instead. The constructor takes no importance, so those entries are given
+     * background importance.
      */
     public static List<RunningAppProcessInfo> getRunningAppProcesses(ActivityManager activityManager) {
         if(DeviceUtils.getSdkVersion() >= 21) {
@@ -194,6 +194,7 @@ public class RunningProcessScanner {
             for (AndroidProcess proc : procs) {
                 String[] pkgList = {proc.getName()};
                 ActivityManager.RunningAppProcessInfo appProcessInfo = new ActivityManager.RunningAppProcessInfo(proc.cmdline, proc.pid, pkgList);
+                appProcessInfo.importance = RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
                 runningAppList.add(appProcessInfo);
             }
             return runningAppList;

@@ -103,7 +103,7 @@ public class MarketLauncher {
             MarketLauncher.openMarketIntent(c, pageUrl);
         } else {
             enqueue(c.getApplicationContext(), new PendingUrl(this, marketUrl, pageUrl));
-            processNext(c);
+            processNext(c.getApplicationContext());
         }
     }
 

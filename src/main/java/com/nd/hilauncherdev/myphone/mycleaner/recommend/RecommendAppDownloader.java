@@ -27,12 +27,13 @@ public class RecommendAppDownloader {
     }
 
     private static void downloadDirectly(final Context context, final ProcessItem item) {
+        final String iconPath;
         if (TextUtils.isEmpty(item.summary)) {
-            item.summary = null;
+            iconPath = null;
         } else if (item.summary.startsWith("http")) {
-            item.summary = StringUtil.appendEncoded(item.summary, AppConfig.iconDir);
+            iconPath = StringUtil.appendEncoded(item.summary, AppConfig.iconDir);
         } else {
-            item.summary = "drawable:" + item.summary;
+            iconPath = "drawable:" + item.summary;
         }
 
         Toast.makeText(context, item.label + " is downloading now!", Toast.LENGTH_SHORT).show();
@@ -48,7 +49,7 @@ public class RecommendAppDownloader {
                 intent.putExtra("title", item.label);
                 intent.putExtra("savedDir", AppConfig.savedDir);
                 intent.putExtra("savedName", item.packageName + ".apk");
-                intent.putExtra("iconPath", item.summary);
+                intent.putExtra("iconPath", iconPath);
                 intent.putExtra("isSilent23G", false);
                 context.startService(intent);
             }

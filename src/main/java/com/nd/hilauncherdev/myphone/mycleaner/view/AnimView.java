@@ -61,6 +61,8 @@ public class AnimView extends View {
 		this.state = 1;
 		paint = new Paint();
 		paint.setColor(Color.parseColor("#938ff0"));
+		// The arc and text of the default state are drawn in color, the same as the scanning one.
+		color = Color.parseColor("#938ff0");
 		paint.setAntiAlias(true);
 		paint.setStrokeWidth(3);
 		paint.setTextSize(DisplayUtils.dpToPx(getContext(), 18));
@@ -277,10 +279,10 @@ public class AnimView extends View {
 		width = width - padding;
 		diameter = width;
 
-		// Centers the square in the content area, with the offset clamped to 0 when it does not
-		// fit.
-		offsetX = (contentWidth-width)/2;
-		offsetY = (contentHeight-diameter)/2;
+		// Centers the square in the content area, inside the padding, with the offset clamped to 0
+		// when it does not fit.
+		offsetX = getPaddingLeft() + (contentWidth-width)/2;
+		offsetY = getPaddingTop() + (contentHeight-diameter)/2;
 
 		if (offsetX < 0) {
 			offsetX = 0;

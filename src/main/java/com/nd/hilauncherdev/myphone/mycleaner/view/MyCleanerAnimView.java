@@ -307,10 +307,9 @@ public class MyCleanerAnimView extends View {
 			}
 			ringWidth = ringWidth - gap;
 			ringHeight = ringWidth;
-			// Offsets are measured inside the padding, but drawing does not add the padding back
-			// in.
-			offsetX = (viewWidth - ringWidth) / 2;
-			offsetY = (viewHeight - ringHeight) / 2;
+			// Offsets are measured inside the padding, and the padding is added back for drawing.
+			offsetX = getPaddingLeft() + (viewWidth - ringWidth) / 2;
+			offsetY = getPaddingTop() + (viewHeight - ringHeight) / 2;
 			if (offsetX < 0)
 				offsetX = 0;
 			if (offsetY < 0)

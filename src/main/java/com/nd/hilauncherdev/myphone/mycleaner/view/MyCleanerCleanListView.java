@@ -32,8 +32,8 @@ public class MyCleanerCleanListView extends LinearLayout implements
 	}
 
 	/**
-	 * Entries are int[2] pairs of {index, visibility}. They are applied and then cleared on
-	 * attach, and nothing in this class adds to the list.
+	 * Entries are int[2] pairs of {index, visibility}. They are applied and then cleared on the
+	 * first attach, and nothing in this class adds to the list.
 	 */
 	private List visibilityRules = new ArrayList();// 是否可见，元素为{下标, 可见性}
 	private View[] itemViews;
@@ -45,18 +45,20 @@ public class MyCleanerCleanListView extends LinearLayout implements
 	}
 
 	/**
-	 * The rows are built on attach rather than in the constructor. Every attach adds another
-	 * divider and seven more rows to the layout.
+	 * The rows are built on the first attach rather than in the constructor; a later attach keeps
+	 * them.
 	 */
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (itemViews != null) {
+			return;
+		}
 		LayoutInflater inflater = LayoutInflater.from(getContext());
 		addView(createDivider());
-		// Seven rows and dividers are created, but only indices 0-5 get data and a click listener.
-		// Row 6 stays blank.
-		itemViews = new View[7];
-		dividers = new View[7];
+		// Six rows and dividers are created, each with data and a click listener.
+		itemViews = new View[6];
+		dividers = new View[6];
 		for (int i = 0; i < itemViews.length; i++) {
 			View v = inflater.inflate(2130903060, null);
 			CleanItemHolder holder = new CleanItemHolder(this);
@@ -116,7 +118,7 @@ public class MyCleanerCleanListView extends LinearLayout implements
 		for (Iterator iterator = visibilityRules.iterator(); iterator.hasNext();) {
 			int[] rule = (int[]) iterator.next();
 			if (rule != null && rule.length == 2) {
-				// The index in each rule must be between 0 and 6, or this throws
+				// The index in each rule must be between 0 and 5, or this throws
 				// ArrayIndexOutOfBoundsException.
 				itemViews[rule[0]].setVisibility(rule[1]);
 				dividers[rule[0]].setVisibility(rule[1]);
@@ -136,7 +138,7 @@ public class MyCleanerCleanListView extends LinearLayout implements
 	@Override
 	public void onClick(View v) {
 		// The check depends on the rows existing, which only happens after attach.
-		if (itemViews != null && itemViews.length == 7) {
+		if (itemViews != null && itemViews.length == 6) {
 			Intent intent = new Intent();
 			if (v == itemViews[0]) {
 				intent.setClass(getContext(), MycleanerMemoryActivity2.class);

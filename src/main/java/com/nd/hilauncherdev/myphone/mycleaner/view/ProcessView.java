@@ -42,11 +42,10 @@ public class ProcessView extends TextView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		baseBackground.setBounds(0, 0, getRight(), getHeight());
+		baseBackground.setBounds(0, 0, getWidth(), getHeight());
 		baseBackground.draw(canvas);
-		// Uses getRight() as the width, which matches the real width only when left is 0. Example:
-		// right 200 at 30% gives 60 px.
-		int w = getRight() * progress / 100;
+		// Example: width 200 at 30% gives 60 px.
+		int w = getWidth() * progress / 100;
 		progressDrawable.setBounds(0, 0, w, getHeight());
 		progressDrawable.draw(canvas);
 		// The text is drawn last, so it appears on top of the bar.

@@ -28,12 +28,15 @@ public class SystemCleanView extends LinearLayout implements View.OnClickListene
 	private View[] rows;
 
 	/**
-	 * The rows are built on attach, so updateItems before that point throws a
-	 * NullPointerException. Every attach appends four more rows.
+	 * The rows are built on the first attach, so updateItems before that point throws a
+	 * NullPointerException. A later attach keeps them.
 	 */
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (rows != null) {
+			return;
+		}
 		LayoutInflater inflater = LayoutInflater.from(getContext());
 		rows = new View[4];
 		for (int i = 0; i < rows.length; i++) {
