@@ -216,7 +216,7 @@ public class BottomEditBoxLayout extends LinearLayout implements View.OnClickLis
 	
 	/**
 	 * DocActivity passes false, so after its binding the cancel branch skips showEditBar and
-	 * setNormalMode.
+	 * setNormalMode; DocActivity's onSelectAll calls both itself when it has documents.
 	 */
 	public void setListener(EditModeListener listener,boolean isInitialized) {
 		this.listener = listener;

@@ -193,6 +193,7 @@ public class DocActivity extends PluginActivity {
 				// Edit mode is entered only with loaded, non-empty data.
 				if (dataLoaded && adapter.docs != null && adapter.docs.size() != 0) {
 					bottomBar.showEditBar();
+					bottomBar.setNormalMode(true);
 					adapter.enterEditMode();
 				}
 			}

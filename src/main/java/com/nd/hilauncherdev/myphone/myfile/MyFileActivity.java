@@ -381,8 +381,8 @@ public class MyFileActivity extends PluginActivity implements
 				paths.add(path);
 			}
 		}
-		// The list is pruned in place rather than replaced, so the same object reaches DocActivity
-		// through onClick and now holds only files that still exist.
+		// The list is pruned in place rather than replaced, so onClick's copy for DocActivity now
+		// holds only files that still exist.
 		this.docPaths.clear();
 		this.docPaths.addAll(paths);
 		postResult(6, new long[] { count, bytes });
@@ -426,8 +426,10 @@ public class MyFileActivity extends PluginActivity implements
 		} else if (v == this.docEntry) {
 			i = new Intent(context, DocActivity.class);
 			// docPaths may still be null while the scan is running, so DocActivity then receives
-			// no list.
-			i.putStringArrayListExtra("docList", docPaths);
+			// no list. It is copied under filterDocs' lock, so a refresh cannot rewrite it meanwhile.
+			synchronized (this) {
+				i.putStringArrayListExtra("docList", docPaths == null ? null : new ArrayList<String>(docPaths));
+			}
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			launch(i);
 		} else if (v == this.storageBar) {
@@ -618,9 +620,12 @@ public class MyFileActivity extends PluginActivity implements
 		super.onDestroy();
 		cancelMessages();
 		MediaQuery.shutdownExecutor();
-		if (docPaths != null) {
-			docPaths.clear();
-			docPaths = null;
+		// Under filterDocs' lock, so a refresh still filtering on a worker finishes first.
+		synchronized (this) {
+			if (docPaths != null) {
+				docPaths.clear();
+				docPaths = null;
+			}
 		}
 		if (segments != null) {
 			segments.clear();

@@ -104,6 +104,20 @@ public class DocActivityTest {
     }
 
     @Test
+    public void selectAllAfterLeavingAndReenteringEditModeSelectsEveryDocument() {
+        DocActivity screen = startWithDocs();
+        screen.findViewById(R.id.edit_bar_cancel).performClick();
+        screen.findViewById(R.id.edit_bar_select_all).performClick();
+        assertEquals(3, screen.adapter.selectedDocs.size());
+        screen.findViewById(R.id.edit_bar_share).performClick();
+        assertEquals(0, screen.adapter.selectedDocs.size());
+
+        screen.findViewById(R.id.edit_bar_cancel).performClick();
+        screen.findViewById(R.id.edit_bar_select_all).performClick();
+        assertEquals(3, screen.adapter.selectedDocs.size());
+    }
+
+    @Test
     public void scansStorageItselfAndShowsHintWhenNothingIsFound() {
         Device.mountStorage();
         DocActivity empty = Device.start(DocActivity.class);

@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.myphone.myfile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,35 @@ public class MyFileActivityTest {
         assertEquals("(1)", text(screen, R.id.text_name_item3));
         assertEquals("(2)", text(screen, R.id.text_name_item6));
         assertEquals("Free: 6.44 GB", text(screen, R.id.text_remain));
+    }
+
+    @Test
+    public void closingWhileARefreshFiltersTheDocumentsLetsTheRefreshFinish() throws Exception {
+        Device.mountStorage();
+        putMediaAndDocs();
+        ActivityController<MyFileActivity> controller = Robolectric
+                .buildActivity(MyFileActivity.class, Device.launcherIntent(MyFileActivity.class)).setup();
+        Device.settle();
+        final MyFileActivity screen = controller.get();
+        for (int i = 0; i < 400000; i++) {
+            screen.docPaths.add("/gone/" + i + ".pdf");
+        }
+        final Throwable[] failure = new Throwable[1];
+        Thread refresh = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    screen.filterDocs();
+                } catch (Throwable t) {
+                    failure[0] = t;
+                }
+            }
+        });
+        refresh.start();
+        Thread.sleep(20);
+        controller.pause().stop().destroy();
+        refresh.join();
+        assertNull(failure[0]);
     }
 
     @Test

@@ -28,7 +28,7 @@ public class FileScanner {
 		{".prop", "text/plain"},
 	};
 	
-	private boolean cancelled;
+	private volatile boolean cancelled;
 	
 	/**
 	 * Walks external storage depth-first and reports absolute paths of .apk files and document
@@ -92,9 +92,9 @@ public class FileScanner {
 		if(name != null){
 			name = name.toLowerCase();
 			int dotIndex = name.lastIndexOf(".");
-			// This is a substring test on the joined list, so any suffix found inside TEMP
-			// matches. ".do" and ".htm" both match, for example.
-			if(dotIndex > -1 && TEMP.indexOf(name.substring(dotIndex)) > -1){
+			// The suffix must match a whole entry of the joined list, comma included, so ".do" and
+			// a bare "." do not match while ".htm" does.
+			if(dotIndex > -1 && (TEMP + ",").indexOf(name.substring(dotIndex) + ",") > -1){
 				result = true;
 			}
 		}

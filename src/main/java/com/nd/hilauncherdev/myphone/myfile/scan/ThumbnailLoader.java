@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ThumbnailLoader {
 
@@ -27,9 +27,9 @@ public class ThumbnailLoader {
 
     /**
      * Keyed by path concatenated with the media type, holding SoftReferences so bitmaps can be
-     * reclaimed under memory pressure; this HashMap is written from pool threads without locking.
+     * reclaimed under memory pressure; pool threads read and write it at once, so it is concurrent.
      */
-    private HashMap cache;
+    private ConcurrentHashMap cache;
 
     /**
      * Created on the constructing thread, so the loader must be built on a thread with a Looper,
@@ -38,7 +38,7 @@ public class ThumbnailLoader {
     Handler handler = new Handler();
 
     public ThumbnailLoader() {
-        cache = new HashMap();
+        cache = new ConcurrentHashMap();
     }
 
     public void resume() {

@@ -3,8 +3,6 @@ package com.nd.hilauncherdev.myphone.myfile.cmp.player;
 import android.media.MediaPlayer;
 import android.os.Handler;
 
-import com.nd.hilauncherdev.kitset.util.ThreadUtils;
-
 import java.io.IOException;
 
 /**
@@ -13,8 +11,8 @@ import java.io.IOException;
  */
 public class LocalPlayer implements Player{
 	/**
-	 * False only while a stopAsync worker is releasing the player. While it is false, playCurrent
-	 * just records playRequested.
+	 * False only while stopAsync's posted run is releasing the player. While it is false,
+	 * playCurrent just records playRequested.
 	 */
 	boolean autoAdvance = true;
 	TrackPlayer player;
@@ -179,12 +177,12 @@ public class LocalPlayer implements Player{
 	}
 	
 	/**
-	 * Stops and releases on a worker thread. If play was requested meanwhile, it builds the
-	 * current song's player there.
+	 * Stops and releases in a run posted to the main thread, where every other use of player
+	 * runs. If play was requested meanwhile, it builds the current song's player there.
 	 */
 	private void stopAsync(){
 		handler.removeCallbacks(progressTicker);
-		ThreadUtils.execute(new Runnable(){
+		handler.post(new Runnable(){
 			public void run(){
 				if(player!=null){
 					autoAdvance=false;
@@ -308,7 +306,11 @@ public class LocalPlayer implements Player{
 			}catch( IOException  e){
 				e.printStackTrace();
 			}
+			if(listener!=null){
+				listener.onTrackError();
+			}
 		}
+		trackPlayer.release();
 		return null;
 	}
 	

@@ -22,8 +22,8 @@ public class PlayerController{
 	private TelephonyManager telephonyManager ;
 	
 	/**
-	 * Runs on the thread that built the controller, which lets onStopped from the stopAsync worker
-	 * reach the adapter safely.
+	 * Runs on the thread that built the controller, so onStopped reaches the adapter on that
+	 * thread.
 	 */
 	Handler  handler = new Handler(){
 		public void handleMessage(Message msg) {

@@ -64,13 +64,14 @@ public class Song implements Serializable{
 	private long duration = 0;
 	
 	/**
-	 * Seconds are not taken modulo 60. 125000 ms gives "02:12" because 125 s is shown as 125/10.
+	 * Minutes and the seconds left over: 125000 ms gives "02:05".
 	 */
 	private String formatDuration(long mSecond){
 		StringBuilder localStringBuilder = new StringBuilder();
 		// Values of 1000 ms or less count as 0 seconds.
 		long sencond = mSecond > 1000 ? mSecond/1000:0;
 		long minute = sencond >= 60 ? sencond/60 : 0;
+		sencond = sencond % 60;
 		if(minute <10){
 			localStringBuilder.append("0").append(minute);
 		}else{
