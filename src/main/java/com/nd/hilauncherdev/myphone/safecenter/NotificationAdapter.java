@@ -124,6 +124,7 @@ public class NotificationAdapter extends BaseAdapter {
 			uid = info.uid;
 		} else {
 			holder.icon.setImageResource(R.drawable.notification_default_icon);
+			holder.title.setText(item.packageName);
 		}
 		
 		holder.summary.setText(item.summary);

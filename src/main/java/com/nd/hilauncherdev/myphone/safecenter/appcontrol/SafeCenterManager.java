@@ -230,9 +230,10 @@ public class SafeCenterManager {
 				strs[i] = cmds[i-1] + "\n";
 			}
 			strs[n + 1] = "exit\n";
-			// The process is destroyed straight away without waiting for it. So true only means
-			// the commands were handed to the shell without an exception, not that pm succeeded.
+			// Waits for the shell to run the commands and exit; true means it exited with 0, which
+			// "exit" takes from the last pm command.
 			process = AppLockInitializer.execCommands( strs );
+			boolean done = process.waitFor() == 0;
 			if(process != null){
 				try {
 					process.destroy();
@@ -240,7 +241,7 @@ public class SafeCenterManager {
 					e2.printStackTrace();
 				}
 			}
-			return true;
+			return done;
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -436,7 +437,8 @@ public class SafeCenterManager {
             		"dumpsys notification\n",
             		"exit\n");
             
-            process.waitFor();
+            // The output is read before waiting for the shell, so a dump larger than the pipe
+            // does not block it.
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             
             // The package and id are the text after "pkg=" and "id=" up to the next whitespace.
@@ -524,6 +526,7 @@ public class SafeCenterManager {
             	}
             	
             }
+            process.waitFor();
             
         } catch (Exception e){
         	e.printStackTrace();
