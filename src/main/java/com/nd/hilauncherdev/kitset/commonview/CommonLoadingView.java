@@ -324,8 +324,8 @@ public class CommonLoadingView extends View {
 		
 		////////////////////路径相关参数/////////////
 		// 路径半径与小球半径的dimen资源
-		pathCircleRadius = getContext().getResources().getDimension(2131165232);
-		ballRadius = getContext().getResources().getDimension(2131165233);
+		pathCircleRadius = getContext().getResources().getDimension(R.dimen.common_loading_view_path_circle_radius);
+		ballRadius = getContext().getResources().getDimension(R.dimen.common_loading_view_ball_radius);
 		pathCircleCenterFactor = new PointF(0.5f, 0.5f);
 		
 		////////////////////样式相关参数/////////////

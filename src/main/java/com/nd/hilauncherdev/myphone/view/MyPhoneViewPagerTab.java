@@ -108,7 +108,7 @@ public class MyPhoneViewPagerTab extends View {
     }
 
     private void init(Context context) {
-        textColor = context.getResources().getColor(2131099677);
+        textColor = context.getResources().getColor(R.color.theme_shop_tab_text_normal);
         transparentColor = ColorUtils.invertColor(255, textColor);
         
         linePaint = new Paint();
@@ -212,7 +212,7 @@ public class MyPhoneViewPagerTab extends View {
 
         for (int i = 0; i < size; i++) {
             TabItem item = (TabItem) items.get(i);
-            textPaint.setColor(i == selectedIndex ? getResources().getColor(2131099676) : textColor);
+            textPaint.setColor(i == selectedIndex ? getResources().getColor(R.color.theme_shop_tab_text_pressed) : textColor);
             // x and y is the dest location relative to left-top-conner
             if (item.icon != null) {
                 int iconLeft = (int) item.itemLeft - iconPadding - context.getResources().getDimensionPixelSize(R.dimen.app_lists_label_padding);
@@ -356,11 +356,11 @@ public class MyPhoneViewPagerTab extends View {
     }
 
     public int getIndicatorHeight() {
-        return getResources().getDrawable(2130837577).getIntrinsicHeight();
+        return getResources().getDrawable(R.drawable.common_title_repeat_bg).getIntrinsicHeight();
     }
 
     public void setDefaultBackground() {
-        setBackgroundResource(2130837578);
+        setBackgroundResource(R.drawable.common_title_second_bg);
     }
 
 }

@@ -36,9 +36,9 @@ public class HeaderView extends RelativeLayout {
      * 初始化控件
      */
     private void initView() {
-        // The raw layout ID must match the ids looked up below; a layout without one of them
+        // The layout must hold the ids looked up below; a layout without one of them
         // leaves that field null.
-        LayoutInflater.from(context).inflate(2130903051, this);
+        LayoutInflater.from(context).inflate(R.layout.header_view_layout, this);
         // A fixed background color set in code overrides any background given in XML attributes.
         setBackgroundColor(Color.parseColor("#3999e1"));
         iconView = (MaterialImageView) findViewById(R.id.icon);

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 import com.nd.hilauncherdev.myphone.view.MyphonePluginHeaderView;
 
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public class MyphoneContainer extends LinearLayout {
         // Weight 1 lets the content fill the space left below the header.
         contentDecorLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT, 1.0f));
-        contentDecorLayout.setBackgroundResource(2130837709);
+        contentDecorLayout.setBackgroundResource(R.drawable.myphone_bg_color);
 
         addView(contentDecorLayout);
 
@@ -117,7 +118,7 @@ public class MyphoneContainer extends LinearLayout {
             // These params are replaced again a few lines below by identical ones.
             unselectedLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                     dpToPx(context, 60)));
-            unselectedLayout.setBackgroundResource(2130837546);
+            unselectedLayout.setBackgroundResource(R.drawable.common_btn_layout_bg);
 
             // No right padding, because each item already has a 6 dp right margin.
             unselectedLayout.setPadding(dpToPx(context, 6), dpToPx(context, 6), 0, dpToPx(context, 6));
@@ -156,7 +157,7 @@ public class MyphoneContainer extends LinearLayout {
             selectedLayout = new LinearLayout(context);
             LinearLayout.LayoutParams selectedLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                     dpToPx(context, 60));
-            selectedLayout.setBackgroundResource(2130837546);
+            selectedLayout.setBackgroundResource(R.drawable.common_btn_layout_bg);
             selectedLayout.setPadding(dpToPx(context, 6), dpToPx(context, 6), 0, dpToPx(context, 6));
             selectedLayout.setLayoutParams(selectedLayoutParams);
             selectedLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -221,14 +222,14 @@ public class MyphoneContainer extends LinearLayout {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.setMargins(0, 0, dpToPx(context, 6), 0);
         itemInnerLayout.setLayoutParams(params);
-        itemInnerLayout.setBackgroundResource(2130837555);
+        itemInnerLayout.setBackgroundResource(R.drawable.common_checkbox_bg_selector);
         itemInnerLayout.setGravity(Gravity.CENTER);
 
         // A later call replaces the earlier icon reference, so setSelected only changes the newest
         // toggle button.
         selectedIcon = new ImageView(context);
         selectedIcon.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        selectedIcon.setBackgroundResource(2130837561);
+        selectedIcon.setBackgroundResource(R.drawable.common_checkbox_unselect);
         itemInnerLayout.addView(selectedIcon);
 
         itemInnerLayout.setOnClickListener(listener);
@@ -257,11 +258,11 @@ public class MyphoneContainer extends LinearLayout {
         itemInnerLayout.setLayoutParams(itemInnerLayoutParams);
         int bg;
         if (type == 0) {
-            bg = 2130837549;
+            bg = R.drawable.common_btn_orange_selector;
         } else if (type == 1) {
-            bg = 2130837552;
+            bg = R.drawable.common_btn_red_selector;
         } else {
-            bg = 2130837549;
+            bg = R.drawable.common_btn_orange_selector;
         }
         itemInnerLayout.setBackgroundResource(bg);
         itemInnerLayout.setGravity(Gravity.CENTER);
@@ -288,7 +289,7 @@ public class MyphoneContainer extends LinearLayout {
         bigTxt.setLayoutParams(bigTextLayoutParams);
         bigTxt.setGravity(Gravity.CENTER);
         bigTxt.setTextSize(18);
-        bigTxt.setTextColor(getResources().getColor(2131099658));
+        bigTxt.setTextColor(getResources().getColor(R.color.white));
         bigTxt.setText(text);
         LinearLayout.LayoutParams textParams = new LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -428,9 +429,9 @@ public class MyphoneContainer extends LinearLayout {
     public void setSelected(boolean isSelected) {
         if (selectedIcon != null) {
             if (isSelected) {
-                selectedIcon.setBackgroundResource(2130837558);
+                selectedIcon.setBackgroundResource(R.drawable.common_checkbox_selected);
             } else {
-                selectedIcon.setBackgroundResource(2130837561);
+                selectedIcon.setBackgroundResource(R.drawable.common_checkbox_unselect);
             }
         }
     }

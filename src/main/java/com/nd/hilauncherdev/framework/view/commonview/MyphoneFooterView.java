@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nd.hilauncherdev.myphone.pluginapps.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,7 +48,7 @@ public class MyphoneFooterView extends LinearLayout {
         container.setOrientation(HORIZONTAL);
         container.setLayoutParams(new LayoutParams(
                 LayoutParams.MATCH_PARENT, dpToPx(context, 60)));
-        container.setBackgroundResource(2130837546);
+        container.setBackgroundResource(R.drawable.common_btn_layout_bg);
         container.setPadding(dpToPx(context, 6), dpToPx(context, 6), 0, dpToPx(context, 6));
 
         addView(container);
@@ -73,7 +75,7 @@ public class MyphoneFooterView extends LinearLayout {
                 LayoutParams.MATCH_PARENT);
         itemInnerLayout.setLayoutParams(itemInnerLayoutParams);
         // Always uses the same background as the type 0 and type 3 items.
-        int bg = 2130837549;
+        int bg = R.drawable.common_btn_orange_selector;
         itemInnerLayout.setBackgroundResource(bg);
         itemInnerLayout.setGravity(Gravity.CENTER);
         if (img > 0) {
@@ -146,11 +148,11 @@ public class MyphoneFooterView extends LinearLayout {
         itemInnerLayout.setLayoutParams(itemInnerLayoutParams);
         int bg;
         if (type == 0) {
-            bg = 2130837549;//left
+            bg = R.drawable.common_btn_orange_selector;//left
         } else if (type == 1) {
-            bg = 2130837552;//right
+            bg = R.drawable.common_btn_red_selector;//right
         } else {
-            bg = 2130837549;
+            bg = R.drawable.common_btn_orange_selector;
         }
         itemInnerLayout.setBackgroundResource(bg);
         itemInnerLayout.setGravity(Gravity.CENTER);
@@ -194,13 +196,13 @@ public class MyphoneFooterView extends LinearLayout {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.setMargins(0, 0, dpToPx(context, 6), 0);
         itemInnerLayout.setLayoutParams(params);
-        itemInnerLayout.setBackgroundResource(2130837555);
+        itemInnerLayout.setBackgroundResource(R.drawable.common_checkbox_bg_selector);
         itemInnerLayout.setGravity(Gravity.CENTER);
 
         // Kept so setSelected can switch the icon; only the newest toggle button is tracked.
         selectedIcon = new ImageView(context);
         selectedIcon.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        selectedIcon.setBackgroundResource(2130837561);
+        selectedIcon.setBackgroundResource(R.drawable.common_checkbox_unselect);
         itemInnerLayout.addView(selectedIcon);
 
         itemInnerLayout.setOnClickListener(listener);
@@ -297,9 +299,9 @@ public class MyphoneFooterView extends LinearLayout {
     public void setSelected(boolean isSelected) {
         if (selectedIcon != null) {
             if (isSelected) {
-                selectedIcon.setBackgroundResource(2130837558);
+                selectedIcon.setBackgroundResource(R.drawable.common_checkbox_selected);
             } else {
-                selectedIcon.setBackgroundResource(2130837561);
+                selectedIcon.setBackgroundResource(R.drawable.common_checkbox_unselect);
             }
         }
     }
