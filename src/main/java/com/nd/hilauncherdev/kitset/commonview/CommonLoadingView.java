@@ -440,7 +440,7 @@ public class CommonLoadingView extends View {
 		
 		// A repeat count of -1 makes the rotation repeat with no end; it stops only through
 		// stopAnimation.
-		animator.setRepeatCount(-1);
+		animator.setRepeatCount(ValueAnimator.INFINITE);
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {

@@ -55,7 +55,7 @@ public class AppLockInitializer {
 
     /** Apps that ask to stay in the phone can still be moved, through app_process as root (SDK 19+). */
     public static boolean canForceMove(Context context) {
-        return Build.VERSION.SDK_INT >= 19 && isEnabled(context);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && isEnabled(context);
     }
 
     /** The home screen resolves to this launcher. */

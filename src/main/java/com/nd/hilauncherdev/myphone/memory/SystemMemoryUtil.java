@@ -176,7 +176,7 @@ public class SystemMemoryUtil {
                 android.os.Process.killProcess(appProcessInfo.pid);
 
                 // 2.1及更低版本使用
-                if (android.os.Build.VERSION.SDK_INT < 8) {
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.FROYO) {
                     activityManager.restartPackage(applicationInfo.packageName);
                 }
                 // 2.2及更高版本使用
@@ -186,7 +186,7 @@ public class SystemMemoryUtil {
 
                 // Only processes at importance 200 or above count toward the total, although lower
                 // ones were killed as well.
-                if (appProcessInfo.importance >= 200) {
+                if (appProcessInfo.importance >= RunningAppProcessInfo.IMPORTANCE_VISIBLE) {
                     killedProcessesCounts++;
                 }
             }
@@ -230,7 +230,7 @@ public class SystemMemoryUtil {
                 }
                 
                 // 重要性不低于200的进程用Shell杀死，否则传入包名进行结束
-                if(appProcessInfo.importance >= 200){
+                if(appProcessInfo.importance >= RunningAppProcessInfo.IMPORTANCE_VISIBLE){
               	  killPackageWithShell(applicationInfo.packageName);
               	  killedProcessesCounts += 1;
               	  continue;
@@ -288,7 +288,7 @@ public class SystemMemoryUtil {
     	}
     	
 	    // 2.1及更低版本使用
-	    if (android.os.Build.VERSION.SDK_INT < 8) {
+	    if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.FROYO) {
 	        activityManager.restartPackage(packageName);
 	    }
 	    // 2.2及更高版本使用

@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.framework.view.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,7 +130,7 @@ public class CommonDialogBuilder {
         CharSequence firstBtn = firstButtonText;
         CharSequence secondBtn = secondButtonText;
         // API 14 及以后把按钮顺序反转
-        if (DeviceUtils.getSdkVersion() >= 14) {
+        if (DeviceUtils.getSdkVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             firstBtn = secondButtonText;
             secondBtn = firstButtonText;
         }
@@ -137,10 +138,10 @@ public class CommonDialogBuilder {
         // The listeners must swap under the same condition as the texts above, or a button would
         // run the other button's action.
         DialogInterface.OnClickListener firstBtnLsn = (DeviceUtils
-                .getSdkVersion() >= 14 ? secondButtonListener
+                .getSdkVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ? secondButtonListener
                 : firstButtonListener);
         DialogInterface.OnClickListener secondBtnLsn = (DeviceUtils
-                .getSdkVersion() >= 14 ? firstButtonListener
+                .getSdkVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ? firstButtonListener
                 : secondButtonListener);
 
         // 初始化第一个按钮

@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.webconnect.downloadmanage.model;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import java.util.Map;
@@ -209,9 +210,9 @@ public abstract class DownloadManagerServiceStub extends Binder implements IDown
             reply.writeNoException();
             if ((_result != null)) {
                 reply.writeInt(1);
-                // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE, the usual flag for a value being
+                // PARCELABLE_WRITE_RETURN_VALUE is the usual flag for a value being
                 // returned. The preceding 1 or 0 tells the reader whether an object follows.
-                _result.writeToParcel(reply, 1);
+                _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
             } else {
                 reply.writeInt(0);
             }
@@ -226,7 +227,7 @@ public abstract class DownloadManagerServiceStub extends Binder implements IDown
             reply.writeNoException();
             if ((_result != null)) {
                 reply.writeInt(1);
-                _result.writeToParcel(reply, 1);
+                _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
             } else {
                 reply.writeInt(0);
             }

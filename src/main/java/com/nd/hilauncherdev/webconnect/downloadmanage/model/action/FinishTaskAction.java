@@ -38,7 +38,7 @@ public class FinishTaskAction implements TaskAction {
         downloadInfo.setState(downloadInfo.getPauseState());
         // It announces the new paused state with state code 1.
         DownloadTask.notifyState(context, downloadInfo,
-                1);
+                BaseDownloadInfo.STATE_PAUSE);
     }
 
     @Override
