@@ -28,15 +28,15 @@ public class DownloadInfoDao {
 
         try {
             if (!StringUtils.isEmpty(DownloadServerService.databaseClassName)) {
-                Class<?> cs = Class
+                Class<?> databaseClass = Class
                         .forName(DownloadServerService.databaseClassName);
 
-                Method mNamesMethod = cs.getDeclaredMethod("getInstance",
+                Method getInstanceMethod = databaseClass.getDeclaredMethod("getInstance",
                         new Class[] { Context.class });
 
                 // The receiver argument is ignored for a static method, so passing the Class
                 // object is harmless.
-                instance = (DataBase) mNamesMethod.invoke(cs,
+                instance = (DataBase) getInstanceMethod.invoke(databaseClass,
                         new Object[] { context });
             }
         } catch (Exception ex) {
@@ -129,16 +129,16 @@ public class DownloadInfoDao {
         // An empty list performs no write and reports false, the same as a failure.
         boolean ret = false;
         if (infolist.size() > 0) {
-            String[] statults = new String[infolist.size()];
+            String[] statements = new String[infolist.size()];
             int pos = 0;
             // One insert statement per item, kept in list order; every element must be a
             // BaseDownloadInfo, or the cast throws.
             for (Iterator it = infolist.iterator(); it.hasNext(); ) {
                 BaseDownloadInfo downloadInfo = (BaseDownloadInfo) it.next();
-                statults[pos++] = DownloadInfoTable
+                statements[pos++] = DownloadInfoTable
                         .getInsertSql(downloadInfo);
             }
-            ret = executeSqlStatements(context, false, statults);
+            ret = executeSqlStatements(context, false, statements);
         }
         return ret;
     }
@@ -193,17 +193,17 @@ public class DownloadInfoDao {
     public static Map getAllDownloadInfoMap(Context context) {
         // Merge precedence: running tasks first, then waiting, then database rows; a key already
         // present is never overwritten, so in-memory objects win over rows loaded from disk.
-        Map list = new ConcurrentHashMap();
+        Map infoMap = new ConcurrentHashMap();
         for (Iterator it = DownloadQueue.getRunningList().iterator(); it.hasNext(); ) {
             BaseDownloadInfo downloadinfo = (BaseDownloadInfo) it.next();
-            list.put(downloadinfo.getKey(), downloadinfo);
+            infoMap.put(downloadinfo.getKey(), downloadinfo);
         }
 
         for (Iterator it = DownloadQueue.getWaitingList().iterator(); it.hasNext(); ) {
             BaseDownloadInfo downloadinfo = (BaseDownloadInfo) it.next();
             String key = downloadinfo.getKey();
-            if (!list.containsKey(key)) {
-                list.put(downloadinfo.getKey(), downloadinfo);
+            if (!infoMap.containsKey(key)) {
+                infoMap.put(downloadinfo.getKey(), downloadinfo);
             }
         }
 
@@ -212,8 +212,8 @@ public class DownloadInfoDao {
         for (Iterator it = infolist.iterator(); it.hasNext(); ) {
             BaseDownloadInfo downloadinfo = (BaseDownloadInfo) it.next();
             String key = downloadinfo.getKey();
-            if (!list.containsKey(key)) {
-                list.put(downloadinfo.getKey(), downloadinfo);
+            if (!infoMap.containsKey(key)) {
+                infoMap.put(downloadinfo.getKey(), downloadinfo);
             }
         }
 
@@ -222,7 +222,7 @@ public class DownloadInfoDao {
             insertDownloadInfos(context, dblist);
         }
 
-        return list;
+        return infoMap;
     }
 
     /**

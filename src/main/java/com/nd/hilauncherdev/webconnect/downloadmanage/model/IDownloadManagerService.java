@@ -19,7 +19,7 @@ public interface IDownloadManagerService extends IInterface {
     /**
      * 带参数的添加下载任务。
      */
-    public boolean addDownloadInfoOption(BaseDownloadInfo info, boolean ontatsrt);
+    public boolean addDownloadInfoOption(BaseDownloadInfo info, boolean onStart);
 
     /**
      * 下载信息是否存在。
