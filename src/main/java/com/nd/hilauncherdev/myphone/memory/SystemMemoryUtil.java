@@ -64,13 +64,13 @@ public class SystemMemoryUtil {
      * @return
      */
     public int getAvailableMemory() {
-        ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         int m = 0;
         if (activityManager != null) {
-            activityManager.getMemoryInfo(mi);
+            activityManager.getMemoryInfo(memoryInfo);
             // Bytes to whole megabytes, truncated: 1,610,612,736 bytes gives 1536. Returns 0 when
             // no ActivityManager was obtained.
-            m = (int) (mi.availMem / (1024 * 1024));
+            m = (int) (memoryInfo.availMem / (1024 * 1024));
         }
         return m;
     }
@@ -100,8 +100,7 @@ public class SystemMemoryUtil {
                     // Strips every non-digit, so "MemTotal:  2048000 kB" becomes "2048000", and
                     // dividing by 1024 gives 2000 MB. Any other digits on the line would be joined
                     // into the number.
-                    String replaceAll = str.replaceAll("\\D*", "").trim();
-                    str = replaceAll;
+                    str = str.replaceAll("\\D*", "").trim();
                 }
                 // A null or empty str makes parseInt throw NumberFormatException, which neither
                 // catch handles, so it propagates to the caller.
@@ -127,18 +126,18 @@ public class SystemMemoryUtil {
     /**
      * 结束进程
      * 
-     * @param noticeoff 是否需要通知桌面刷新UI
+     * @param notifyLauncher 是否需要通知桌面刷新UI
      * @return
      */
-    public int killProcesses(boolean noticeoff) {
+    public int killProcesses(boolean notifyLauncher) {
         // The root check picks the strategy: with root, foreground-level processes are killed
         // through a shell helper.
         boolean isRoot = AppLockInitializer.hasRoot(context);
         // 有root权限时按包名结束进程，否则直接结束
         if (isRoot) {
-            return killProcessesByPackage(noticeoff);
+            return killProcessesByPackage(notifyLauncher);
         } else {
-            return killProcessesDirectly(noticeoff);
+            return killProcessesDirectly(notifyLauncher);
         }
 
     }
@@ -148,7 +147,7 @@ public class SystemMemoryUtil {
      * the system to stop the whole package. Returns how many of those had importance of at least
      * 200.
      */
-    public int killProcessesDirectly(boolean sendbroadcast) {
+    public int killProcessesDirectly(boolean notifyLauncher) {
         int killedProcessesCounts = 0;
 
         try {
@@ -157,9 +156,9 @@ public class SystemMemoryUtil {
                     .getRunningAppProcesses();
 
             // 获得被锁住的应用
-            Map appManager = AppLockManager.getInstance(context).getLockedPackages();
+            Map lockedPackages = AppLockManager.getInstance(context).getLockedPackages();
             Map<String, ApplicationInfo> packageInfos = getKillablePackages(
-                    context, appManager);
+                    context, lockedPackages);
 
             // 与杀掉所有进程类似，只是记录实际被杀进程的个数
             for (RunningAppProcessInfo appProcessInfo : runningAppProcessInfos) {
@@ -191,7 +190,7 @@ public class SystemMemoryUtil {
                 }
             }
 
-            if (sendbroadcast) {
+            if (notifyLauncher) {
                 // 通知提示信息更新
                 context.sendBroadcast(new Intent("com.nd.pandahome.cleaner"));
             }
@@ -206,10 +205,10 @@ public class SystemMemoryUtil {
      * 结束进程
      * 有root权限时按进程包名进行关闭
      * 
-     * @param noticeoff  是否需要通知桌面刷新UI
+     * @param notifyLauncher  是否需要通知桌面刷新UI
      * @return
      */
-    public int killProcessesByPackage(boolean noticeoff){
+    public int killProcessesByPackage(boolean notifyLauncher){
     	
     	int killedProcessesCounts = 0;
     	
@@ -218,8 +217,8 @@ public class SystemMemoryUtil {
     		List<RunningAppProcessInfo> runningAppProcessInfos = activityManager.getRunningAppProcesses();
 
             // 获得被锁住的应用
-            Map appManager = AppLockManager.getInstance(context).getLockedPackages();
-            Map<String, ApplicationInfo> packageInfos = getKillablePackages(context, appManager);
+            Map lockedPackages = AppLockManager.getInstance(context).getLockedPackages();
+            Map<String, ApplicationInfo> packageInfos = getKillablePackages(context, lockedPackages);
             
             for (RunningAppProcessInfo appProcessInfo : runningAppProcessInfos) {
                 // 与可结束的应用相匹配时进行结束操作。
@@ -238,7 +237,7 @@ public class SystemMemoryUtil {
                 killPackage(applicationInfo.packageName);
             }    
 
-            if(noticeoff){
+            if(notifyLauncher){
     	        //通知桌面刷新UI
     	        context.sendBroadcast(new Intent("com.nd.pandahome.cleaner"));
             }
