@@ -77,22 +77,22 @@ public class PercentView extends View {
 			// percents should total no more than 100.
 			for (int i = 0; i < segments.size(); i++) { 
 				int key = segments.keyAt(i);
-				PercentSegment sgmt = (PercentSegment) segments.get(key);
+				PercentSegment segment = (PercentSegment) segments.get(key);
 				
-				if (sgmt == null) { continue; }
+				if (segment == null) { continue; }
 				
 				// Because both values are ints the division truncates before rounding, so
 				// Math.round changes nothing here.
-				int offsetX = Math.round(sgmt.percent * width / 100);
+				int offsetX = Math.round(segment.percent * width / 100);
 				// Segments with zero or negative width are skipped and do not move the start
 				// point.
-				if (sgmt.percent <= 0 || offsetX <= 0) { continue; }
+				if (segment.percent <= 0 || offsetX <= 0) { continue; }
 				
 				rect = new Rect(startX, startY, startX + offsetX, endY);
 				
 				startX = rect.right;
 				
-				Drawable dr = sgmt.drawable;
+				Drawable dr = segment.drawable;
 				dr.setBounds(rect);
 				dr.draw(canvas);
 			}

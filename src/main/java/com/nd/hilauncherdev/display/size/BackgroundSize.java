@@ -18,8 +18,8 @@ public class BackgroundSize {
     /**
      * Returns the background dimension in pixels, reduced to 90% on tablets.
      */
-    public static int getBackgroundSize(Context mContext) {
-    	return resolveDimension(mContext,R.dimen.app_background_size);
+    public static int getBackgroundSize(Context context) {
+    	return resolveDimension(context,R.dimen.app_background_size);
     } 
 
     private static int resolveDimension(Context context, int id) {

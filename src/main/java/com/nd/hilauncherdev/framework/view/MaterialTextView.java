@@ -194,12 +194,12 @@ public class MaterialTextView extends TextView {
     {
     	if (!pressed) 
     	{
-	    	ObjectAnimator pianim = ObjectAnimator.ofPropertyValuesHolder(MaterialTextView.this, 
+	    	ObjectAnimator pulseAnimator = ObjectAnimator.ofPropertyValuesHolder(MaterialTextView.this, 
 	    			PropertyValuesHolder.ofFloat("scaleX", 1.0f, 1.1f, 1.0f),
 	    			PropertyValuesHolder.ofFloat("scaleY", 1.0f, 1.1f, 1.0f), 
 	    			PropertyValuesHolder.ofFloat("alpha", 1.0f, 0.5f, 1.0f)).setDuration(500);
-	        pianim.setInterpolator(new DecelerateInterpolator());
-	    	pianim.start();
+	        pulseAnimator.setInterpolator(new DecelerateInterpolator());
+	    	pulseAnimator.start();
     	}
     }
     

@@ -72,10 +72,10 @@ public class WarningInfoTextView extends TextView {
                 // 绘制省略号
                 canvas.save();
                 float textWidth = measureTextWidth(getPaint(), warningText);
-                float mTextHeight = measureLineHeight(getPaint());
+                float textHeight = measureLineHeight(getPaint());
                 float dotRightMargin = 2;
 
-                float vertical = (viewHeight + mTextHeight) / 2;
+                float vertical = (viewHeight + textHeight) / 2;
                 // The dots start 2 pixels after the end of the centred text.
                 float horizontal = (viewWidth - textWidth) / 2 + textWidth + dotRightMargin;
                 canvas.drawText(dots, horizontal, vertical, getPaint());

@@ -384,14 +384,14 @@ public class CommonLoadingView extends View {
 				// reaches 1 the last ball, radian behind the leader, has also arrived at the
 				// target.
 				float range = radian + Math.abs( targetAngle - dockingPoints[beginDockIndex] );
-				float targetAngle_ = dockingPoints[beginDockIndex] + ( v * ( range * direction ) );
+				float leadAngle = dockingPoints[beginDockIndex] + ( v * ( range * direction ) );
 				
 				// Spacing between neighbouring balls, spreading them over radian degrees. Example:
 				// 270 degrees across 12 balls gives about 24.5 degrees. A single ball needs no
 				// spacing; its divisor is kept at 1.
 				float offsetAngle = 1.0f * radian / Math.max(ballTotal - 1, 1);
 				for (int i = 0; i < ballTotal; i++) {
-					float d = targetAngle_ - direction * i * offsetAngle;
+					float d = leadAngle - direction * i * offsetAngle;
 					
 					//修正角度，使得小球位置限制在起始停靠点以及目标停靠点的弧度范围内
 					if(direction == 1) {

@@ -194,14 +194,14 @@ public class MyPhoneViewPager extends ViewGroup implements TouchStateListener {
                 lastY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
-                // 当手指向左滑动时，d_x为正，内容向左移
-                int d_x = (int) (lastX - x);
+                // 当手指向左滑动时，deltaX为正，内容向左移
+                int deltaX = (int) (lastX - x);
                 lastX = x;
                 lastY = y;
 
                 if (scrollEnabled) {
                     // scrollBy就是scrollTo(j+getScrollX,j+getScrollY)
-                    scrollBy(d_x, 0);
+                    scrollBy(deltaX, 0);
                     tab.moveIndicator(getScrollX());
                 }
                 break;

@@ -109,7 +109,7 @@ public class MyPhoneViewPagerTab extends View {
 
     private void init(Context context) {
         textColor = context.getResources().getColor(R.color.theme_shop_tab_text_normal);
-        transparentColor = ColorUtils.invertColor(255, textColor);
+        invertedTextColor = ColorUtils.invertColor(255, textColor);
         
         linePaint = new Paint();
         linePaint.setColor(getResources().getColor(R.color.tab_nomal_line));
@@ -201,7 +201,7 @@ public class MyPhoneViewPagerTab extends View {
 
     }
 
-    int transparentColor;
+    int invertedTextColor;
     // View类的实现中每次invallidate都是只刷新包含该view的区域
     @Override
     protected void onDraw(Canvas canvas) {

@@ -48,8 +48,8 @@ public class PercentBarView extends View {
 
         // Progress is a percentage of the view's width; both bars are drawn at 98% of their computed
         // width.
-        int pWidth = getWidth() * progress / 100;
-        progressDrawable.setBounds(0, 0, pWidth*98/100, getHeight());
+        int progressWidth = getWidth() * progress / 100;
+        progressDrawable.setBounds(0, 0, progressWidth*98/100, getHeight());
         progressDrawable.draw(canvas);
         // The animation advances one step per frame by invalidating from onDraw until it reaches
         // maxProgress.

@@ -128,14 +128,14 @@ public class MyphoneContainer extends LinearLayout {
 
 
             for (int i = 0; i < texts.length; i++) {
-                int j = -1;
+                int img = -1;
                 if (imgs != null) {
-                    j = imgs[i];
+                    img = imgs[i];
                 }
                 if (listeners == null || listeners[i] == null) {
-                    unselectedLayout.addView(createItem(texts[i], j, null, 3));
+                    unselectedLayout.addView(createItem(texts[i], img, null, 3));
                 } else {
-                    unselectedLayout.addView(createItem(texts[i], j, listeners[i], 3));
+                    unselectedLayout.addView(createItem(texts[i], img, listeners[i], 3));
                 }
             }
         }
@@ -196,17 +196,17 @@ public class MyphoneContainer extends LinearLayout {
             itemsRelativeLayout.addView(itemsLayout);
 
             for (int i = 0; i < texts.length; i++) {
-                int j = -1;
+                int img = -1;
                 if (imgs != null) {
-                    j = imgs[i];
+                    img = imgs[i];
                 }
                 // Odd positions get type 0 and even positions type 1: i=0 gives 0, i=1 gives 1,
                 // i=2 gives 0.
                 int type = ((i + 1) % 2) == 0 ? 1 : 0;
                 if (listeners == null || listeners[i] == null) {
-                    itemsLayout.addView(createItem(texts[i], j, null, type));
+                    itemsLayout.addView(createItem(texts[i], img, null, type));
                 } else {
-                    itemsLayout.addView(createItem(texts[i], j, listeners[i], type));
+                    itemsLayout.addView(createItem(texts[i], img, listeners[i], type));
                 }
             }
         }

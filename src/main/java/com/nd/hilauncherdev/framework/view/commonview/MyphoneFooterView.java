@@ -114,16 +114,16 @@ public class MyphoneFooterView extends LinearLayout {
         container.removeAllViews();
         itemViews = new ArrayList();
         for (int i = 0; i < texts.length; i++) {
-            int j = -1;
+            int img = -1;
             if (imgs != null) {
-                j = imgs[i];
+                img = imgs[i];
             }
             if (listeners == null || listeners[i] == null) {
 
-                container.addView(createItem(texts[i], j, null, 3));
+                container.addView(createItem(texts[i], img, null, 3));
             } else {
 
-                container.addView(createItem(texts[i], j, listeners[i], 3));
+                container.addView(createItem(texts[i], img, listeners[i], 3));
             }
         }
     }
@@ -243,16 +243,16 @@ public class MyphoneFooterView extends LinearLayout {
 
 
         for (int i = 0; i < texts.length; i++) {
-            int j = -1;
+            int img = -1;
             if (imgs != null) {
-                j = imgs[i];
+                img = imgs[i];
             }
             // Even positions get type 0 and odd positions type 1, the same as in MyphoneContainer.
             int type = (i % 2 == 1) ? 1 : 0;
             if (listeners == null || listeners[i] == null) {
-                itemsLayout.addView(createItem(texts[i], j, null, type));
+                itemsLayout.addView(createItem(texts[i], img, null, type));
             } else {
-                itemsLayout.addView(createItem(texts[i], j, listeners[i], type));
+                itemsLayout.addView(createItem(texts[i], img, listeners[i], type));
             }
         }
     }

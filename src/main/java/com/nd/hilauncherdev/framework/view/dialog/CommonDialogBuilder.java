@@ -72,10 +72,10 @@ public class CommonDialogBuilder {
     /**
      * 左边的Button
      */
-    public CommonDialogBuilder setLeftButton(int firstButtonText,
+    public CommonDialogBuilder setLeftButton(int firstButtonTextId,
                                              DialogInterface.OnClickListener listener) {
         // Kept as a CharSequence, so a styled string resource keeps its styling.
-        this.firstButtonText = context.getText(firstButtonText);
+        this.firstButtonText = context.getText(firstButtonTextId);
         this.firstButtonListener = listener;
         return this;
     }
