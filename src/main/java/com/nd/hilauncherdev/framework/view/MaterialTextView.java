@@ -114,8 +114,7 @@ public class MaterialTextView extends TextView {
 			// Dragging outside the view releases the ripple early; startUpAnimation ignores the
 			// later ACTION_UP because pressed is already false.
 			case MotionEvent.ACTION_MOVE:
-				boolean pointInside = isPointInside(event.getX(),event.getY());
-				if(!pointInside){
+				if(!isPointInside(event.getX(),event.getY())){
 					startUpAnimation();
 				}
 				break;

@@ -123,8 +123,7 @@ public class WarningInfoTextView extends TextView {
     }
 
     private float measureTextWidth(Paint paint, String text) {
-        float w = paint.measureText(text);
-        return w;
+        return paint.measureText(text);
     }
 
     public void setWarningText(String text) {

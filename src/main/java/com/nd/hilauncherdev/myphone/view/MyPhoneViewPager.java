@@ -211,9 +211,8 @@ public class MyPhoneViewPager extends ViewGroup implements TouchStateListener {
                 touchState = NONE;
                 break;
             case MotionEvent.ACTION_UP:
-                final VelocityTracker vt = velocityTracker;
-                vt.computeCurrentVelocity(1000);
-                int velocityX = (int) vt.getXVelocity();
+                velocityTracker.computeCurrentVelocity(1000);
+                int velocityX = (int) velocityTracker.getXVelocity();
 
                 // Velocity is in pixels per second (computeCurrentVelocity(1000)). Past 600 toward
                 // either side it turns one page, but never before the first or past the last page;

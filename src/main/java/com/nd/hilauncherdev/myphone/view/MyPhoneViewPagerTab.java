@@ -266,7 +266,7 @@ public class MyPhoneViewPagerTab extends View {
         Rect r = indicatorDrawable.getBounds();
         // The item whose centre falls inside the arrow's bounds at its vertical middle becomes
         // selected. If none lies under the arrow, the selection stays as it was.
-        int handlePointY = (int) r.top + (int) ((r.bottom - r.top) / 2);
+        int handlePointY = r.top + (r.bottom - r.top) / 2;
         for (int i = 0; i < items.size(); i++) {
             TabItem item = (TabItem) items.get(i);
             if (r.contains((int) item.centerX, handlePointY)) {
