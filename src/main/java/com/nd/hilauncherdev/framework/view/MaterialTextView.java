@@ -396,9 +396,7 @@ public class MaterialTextView extends TextView {
         }
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.Material);
-        // Attribute indices are positional within the styleable; 14 is the debug flag and 15 the
-        // pulse repeat flag.
-        debug = array.getBoolean(14, false);
+        debug = array.getBoolean(R.styleable.Material_debug, false);
         Log.i("MeterialTextView", "init Material set debug=" + debug);
         if (array == null) {
             return;
@@ -409,87 +407,87 @@ public class MaterialTextView extends TextView {
         for (int i = 0; i < array.getIndexCount(); i++) {
 
             int index = array.getIndex(i);
-            if (index == 0) 
+            if (index == R.styleable.Material_shadowColor) 
             {
             	shadowColor = array.getColor(
-            		0, defaultShadowColor);
+            		R.styleable.Material_shadowColor, defaultShadowColor);
                 logDebug("init Material set shadowColor=" + shadowColor);
             } 
-            else if (index == 1) 
+            else if (index == R.styleable.Material_shadowAlpha) 
             {
-                shadowAlpha = array.getInt(1, 150);
+                shadowAlpha = array.getInt(R.styleable.Material_shadowAlpha, 150);
                 logDebug("init Material set shadowAlpha=" + shadowAlpha);
             } 
-            else if (index == 2) 
+            else if (index == R.styleable.Material_shadowFactor) 
             {
-                shadowFactor = array.getFloat(2, 0.2f);
+                shadowFactor = array.getFloat(R.styleable.Material_shadowFactor, 0.2f);
                 logDebug("init Material set shadowFactor=" + shadowFactor);
             } 
-            else if (index == 3) 
+            else if (index == R.styleable.Material_shadowEnabled) 
             {
-                shadowEnabled = array.getBoolean(3, true);
+                shadowEnabled = array.getBoolean(R.styleable.Material_shadowEnabled, true);
                 logDebug("init Material set shadowSwitch=" + shadowEnabled);
             } 
-            else if (index == 4) 
+            else if (index == R.styleable.Material_shadowElevation) 
             {
-                elevation = array.getFloat(4, 100);
+                elevation = array.getFloat(R.styleable.Material_shadowElevation, 100);
                 logDebug("init Material set shadowElevation=" + elevation);
             } 
-            else if (index == 5) 
+            else if (index == R.styleable.Material_materialColor) 
             {
-                materialColor = array.getColor(5, 
+                materialColor = array.getColor(R.styleable.Material_materialColor, 
                 		defaultMaterialColor);
                 logDebug("init Material set materialColor=" + materialColor);
             } 
-            else if (index == 6) 
+            else if (index == R.styleable.Material_materialStartAlpha) 
             {
-                materialStartAlpha = array.getInt(6, 250);
+                materialStartAlpha = array.getInt(R.styleable.Material_materialStartAlpha, 250);
                 logDebug("init Material set materialStartAlpha=" + materialStartAlpha);
             } 
-            else if (index == 7) 
+            else if (index == R.styleable.Material_materialEndAlpha) 
             {
-                materialEndAlpha = array.getInt(7, 150);
+                materialEndAlpha = array.getInt(R.styleable.Material_materialEndAlpha, 150);
                 logDebug("init Material set materialEndAlpha=" + materialEndAlpha);
             } 
-            else if (index == 8) 
+            else if (index == R.styleable.Material_pressDuration) 
             {
-                pressDuration = array.getInt(8, 2000);
+                pressDuration = array.getInt(R.styleable.Material_pressDuration, 2000);
                 logDebug("init Material set pressDuration=" + pressDuration);
             } 
-            else if (index == 9) 
+            else if (index == R.styleable.Material_upDuration) 
             {
-                upDuration = array.getInt(9, 800);
+                upDuration = array.getInt(R.styleable.Material_upDuration, 800);
                 logDebug("init Material set upDuration=" + upDuration);
             } 
-            else if (index == 10) 
+            else if (index == R.styleable.Material_fadeOutDuration) 
             {
-                fadeOutDuration = array.getInt(10, 500);
+                fadeOutDuration = array.getInt(R.styleable.Material_fadeOutDuration, 500);
                 logDebug("init Material set fadeOutDuration=" + fadeOutDuration);
             } 
-            else if (index == 11)
+            else if (index == R.styleable.Material_pressInterpolator)
             {
                 String pressInterpolatorString = 
-    					array.getString(11);
+    					array.getString(R.styleable.Material_pressInterpolator);
                 pressInterpolator = createInterpolator(pressInterpolatorString);
                 logDebug("init Material set pressInterpolator=" + pressInterpolatorString);
             } 
-            else if (index == 12) 
+            else if (index == R.styleable.Material_upInterpolator) 
             {
                 String upInterpolatorString = 
-                		array.getString(12);
+                		array.getString(R.styleable.Material_upInterpolator);
                 upInterpolator = createInterpolator(upInterpolatorString);
                 logDebug("init Material set upInterpolator=" + upInterpolatorString);
             } 
-            else if (index == 13) 
+            else if (index == R.styleable.Material_fadeOutInterpolator) 
             {
                 String fadeOutInterpolatorString = 
-                		array.getString(13);
+                		array.getString(R.styleable.Material_fadeOutInterpolator);
                 fadeOutInterpolator = createInterpolator(fadeOutInterpolatorString);
                 logDebug("init Material set fadeOutInterpolator=" + fadeOutInterpolatorString);
             }
-            else if(index == 15)
+            else if(index == R.styleable.Material_repeatUpAnimation)
             {
-            	repeat = array.getBoolean(15,false);
+            	repeat = array.getBoolean(R.styleable.Material_repeatUpAnimation,false);
             }
         }
 
