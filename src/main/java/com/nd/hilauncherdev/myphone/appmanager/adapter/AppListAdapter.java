@@ -91,9 +91,9 @@ public class AppListAdapter extends BaseAdapter {
             holder = new AppViewHolder();
             convertView = inflater.inflate(R.layout.app_manager_listitem, null);
             holder.button = (Button) convertView.findViewById(R.id.button);
-            holder.iconView = (ImageView) convertView.findViewById(2131034283);
+            holder.iconView = (ImageView) convertView.findViewById(R.id.appmanager_default_item_img);
             holder.headerView = (TextView) convertView.findViewById(R.id.header);
-            holder.labelView = (TextView) convertView.findViewById(2131034286);
+            holder.labelView = (TextView) convertView.findViewById(R.id.appmanager_default_apkName);
             holder.packageView = (TextView) convertView.findViewById(R.id.package_name);
             convertView.setTag(holder);
         } else {
@@ -122,7 +122,7 @@ public class AppListAdapter extends BaseAdapter {
                     holder.headerView.setText(String.format(context.getString(R.string.app_manager_item), itemCount));
                 else
                     holder.headerView.setText(R.string.app_manager_item);
-                holder.button.setBackgroundResource(2130837589);
+                holder.button.setBackgroundResource(R.drawable.def_set_setting_selector);
             } else {
                 // Inner header rows hide the title but keep the package name visible; rows past
                 // headerCount hide both.
@@ -132,7 +132,7 @@ public class AppListAdapter extends BaseAdapter {
                     holder.packageView.setText(item.packageName);
                 } else if (position > headerCount) {
                     setSectionVisibility(8, 8, item.packageName);
-                    holder.button.setBackgroundResource(2130837589);
+                    holder.button.setBackgroundResource(R.drawable.def_set_setting_selector);
                 }
             }
 
@@ -203,11 +203,11 @@ public class AppListAdapter extends BaseAdapter {
             confirmDialog = new AppProgressDialog(context,
                     title,
                     context.getString(R.string.app_manager_nd_dialog_one),
-                    context.getString(2131230938),
+                    context.getString(R.string.appmanager_default_clear_message),
                     new Runnable() {
                         @Override
                         public void run() {
-                            confirmDialog.sendProgress(context.getString(2131230938, item.label), 1, 1, true);
+                            confirmDialog.sendProgress(context.getString(R.string.appmanager_default_clear_message, item.label), 1, 1, true);
 
                             if (item.defaultType == DefaultAppType.DEFAULT_BROWSER
                                     || item.defaultType == DefaultAppType.DEFAULT_CONTACTS

@@ -77,10 +77,10 @@ public class SelectableFileAdapter extends BaseAdapter {
             holder = new SelectableFileViewHolder();
             convertView = inflater.inflate(R.layout.app_selectable_list_item, null);
             holder.rowView = convertView.findViewById(R.id.row);
-            holder.iconView = ((ImageView) convertView.findViewById(2131034305));
+            holder.iconView = ((ImageView) convertView.findViewById(R.id.appmanager_move_item_img));
             holder.nameView = ((TextView) convertView.findViewById(R.id.application_name));
             holder.sizeView = ((TextView) convertView.findViewById(R.id.application_size));
-            holder.labelView = ((TextView) convertView.findViewById(2131034309));
+            holder.labelView = ((TextView) convertView.findViewById(R.id.appmanager_move_suggest));
             holder.checkBox = ((CheckBox) convertView.findViewById(R.id.check_box));
 
             convertView.setTag(holder);

@@ -68,8 +68,8 @@ public class ToolsMenuAdapter extends BaseAdapter {
         {
             holder = new MenuViewHolder();
             convertView = inflater.inflate(R.layout.tools_menu_grid, null);
-            holder.iconView = (ImageView) convertView.findViewById(2131034302);
-            holder.titleView = (TextView) convertView.findViewById(2131034284);
+            holder.iconView = (ImageView) convertView.findViewById(R.id.appmanager_item_img);
+            holder.titleView = (TextView) convertView.findViewById(R.id.appmanager_item_txt);
             holder.rowView =  convertView.findViewById(R.id.grid_bg);
             // Selected state together with unlimited repeat (-1) keeps long titles scrolling as a
             // marquee.

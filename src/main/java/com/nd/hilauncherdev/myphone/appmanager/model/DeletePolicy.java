@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.myphone.appmanager.model;
 
+import com.nd.hilauncherdev.myphone.pluginapps.R;
+
 /**
  * 枚举数据类型,是否可以保留或者可以删除
  */
@@ -8,14 +10,14 @@ public enum DeletePolicy {
         // 字符串资源id
         @Override
         public int getTextResId() {
-            return 2131230879;
+            return R.string.appmanager_software_can_delete;
         }
     },
     CAN_KEEP {
         // 字符串资源id
         @Override
         public int getTextResId() {
-            return 2131230880;
+            return R.string.appmanager_software_not_delete;
         }
     };
 

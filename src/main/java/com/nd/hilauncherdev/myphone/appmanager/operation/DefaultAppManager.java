@@ -24,6 +24,7 @@ import com.nd.hilauncherdev.myphone.appmanager.InputMthodActivity;
 import com.nd.hilauncherdev.myphone.appmanager.model.DefaultAppItem;
 import com.nd.hilauncherdev.myphone.config.AppConfig;
 import com.nd.hilauncherdev.myphone.memory.AppLockInitializer;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -267,7 +268,7 @@ public class DefaultAppManager {
 			Drawable img = packageManager.getPackageInfo(currentIMEName, 0).applicationInfo.loadIcon(packageManager);
 			String pkgName = packageManager.getPackageInfo(currentIMEName, 0).applicationInfo.packageName;
 
-			String title1 = context.getString(2131230922);
+			String title1 = context.getString(R.string.appmanager_default_can_input);
 			Bitmap ico = DefaultBitmapUtils.drawableToBitmap(img, context);
 			this.currentItem = new DefaultAppItem();
 			this.currentItem.packageName = title1;
@@ -313,7 +314,7 @@ public class DefaultAppManager {
 				this.availability.put(DefaultAppType.DEFAULT_LAUNCHER, false);
 			}
 
-			String title = context.getString(2131230932);
+			String title = context.getString(R.string.default_window_soft);
 			defaultAppItem = buildItem(resolveInfos.size(), title, DefaultAppType.DEFAULT_LAUNCHER, resolveInfos);
 
 		}
@@ -344,7 +345,7 @@ public class DefaultAppManager {
 				this.availability.put(DefaultAppType.DEFAULT_BROWSER, false);
 				defaultAppItem = null;
 			} else {
-				String title = context.getString(2131230933);
+				String title = context.getString(R.string.default_browser_soft);
 				defaultAppItem = buildItem(resolveInfos.size(), title, DefaultAppType.DEFAULT_BROWSER, resolveInfos);
 			}
 		} catch (Exception e) {
@@ -394,7 +395,7 @@ public class DefaultAppManager {
 			if (resolveInfos.size() < minResultCount) {
 				this.availability.put(DefaultAppType.DEFAULT_DIAL, false);
 			}
-			String title = context.getString(2131230931);
+			String title = context.getString(R.string.default_take_phone_soft);
 			return buildItem(resolveInfos.size(), title, DefaultAppType.DEFAULT_DIAL, resolveInfos);
 		}
 
@@ -418,7 +419,7 @@ public class DefaultAppManager {
 			}
 		}
 
-		String title = context.getString(2131230930);
+		String title = context.getString(R.string.default_message_soft);
 		return buildItem(tmpList.size(), title, DefaultAppType.DEFAULT_SMS, tmpList);
 	}
 
@@ -436,7 +437,7 @@ public class DefaultAppManager {
 			}
 		}
 
-		String title = context.getString(2131230928);
+		String title = context.getString(R.string.default_mail_soft);
 		return buildItem(tmpList.size(), title, DefaultAppType.DEFAULT_MAIL, tmpList);
 	}
 
@@ -454,7 +455,7 @@ public class DefaultAppManager {
 			}
 		}
 
-		String title = context.getString(2131230929);
+		String title = context.getString(R.string.default_image_soft);
 
 		return buildItem(tmpList.size(), title, DefaultAppType.DEFAULT_IMAGE, tmpList);
 	}
@@ -474,7 +475,7 @@ public class DefaultAppManager {
 			}
 		}
 
-		String title = context.getString(2131230934);
+		String title = context.getString(R.string.default_video_soft);
 
 		return buildItem(tmpList.size(), title, DefaultAppType.DEFAULT_VIDEO, tmpList);
 	}
@@ -493,7 +494,7 @@ public class DefaultAppManager {
 			}
 		}
 
-		String title = context.getString(2131230935);
+		String title = context.getString(R.string.default_audio_soft);
 
 		return buildItem(tmpList.size(), title, DefaultAppType.DEFAULT_AUDIO, tmpList);
 	}
@@ -513,7 +514,7 @@ public class DefaultAppManager {
 			}
 		}
 
-		String title = context.getString(2131230936);
+		String title = context.getString(R.string.default_contacts_soft);
 
 		return buildItem(tmpList.size(), title, DefaultAppType.DEFAULT_CONTACTS, tmpList);
 	}
@@ -604,54 +605,54 @@ public class DefaultAppManager {
 		case DEFAULT_MAIL:
 			typeIntent.setAction(Intent.ACTION_SENDTO);
 			typeIntent.setData(Uri.parse("mailto:"));
-			title = context.getString(2131230917);
+			title = context.getString(R.string.appmanager_default_mail);
 			break;
 		case DEFAULT_IMAGE:
 			typeIntent.setAction(Intent.ACTION_VIEW);
 			typeIntent.setType("image/*");
 
-			title = context.getString(2131230918);
+			title = context.getString(R.string.appmanager_default_image);
 			break;
 		case DEFAULT_SMS:
 			typeIntent.setAction(Intent.ACTION_MAIN);
 			typeIntent.setData(Uri.parse("content://mms-sms/"));
 			typeIntent.setType("vnd.android-dir/mms-sms");
 
-			title = context.getString(2131230919);
+			title = context.getString(R.string.appmanager_default_message);
 			break;
 		case DEFAULT_DIAL:
 			typeIntent.setAction(Intent.ACTION_DIAL);
-			title = context.getString(2131230920);
+			title = context.getString(R.string.appmanager_default_phone);
 			break;
 		case DEFAULT_LAUNCHER:
 			typeIntent.setAction(Intent.ACTION_MAIN);
 			typeIntent.addCategory(Intent.CATEGORY_DEFAULT);
 			typeIntent.addCategory(Intent.CATEGORY_HOME);
-			title = context.getString(2131230921);
+			title = context.getString(R.string.appmanager_default_window);
 			break;
 		case DEFAULT_BROWSER:
 			typeIntent.setAction(Intent.ACTION_VIEW);
 			typeIntent.addCategory(Intent.CATEGORY_BROWSABLE);
 			typeIntent.setData(Uri.parse("http://www.baidu.com"));
-			title = context.getString(2131230923);
+			title = context.getString(R.string.appmanager_default_browser);
 			break;
 		case DEFAULT_VIDEO:
 			typeIntent.setAction(Intent.ACTION_VIEW);
 			typeIntent.setDataAndType(Uri.fromFile(new File("/mnt/sdcard/")), "video/*");
 
-			title = context.getString(2131230924);
+			title = context.getString(R.string.appmanager_default_video);
 			break;
 		case DEFAULT_AUDIO:
 			typeIntent.setAction(Intent.ACTION_VIEW);
 			typeIntent.setDataAndType(Uri.fromFile(new File("/mnt/sdcard/")), "audio/*");
 
-			title = context.getString(2131230925);
+			title = context.getString(R.string.appmanager_default_audio);
 			break;
 		case DEFAULT_CONTACTS:
 			typeIntent.setAction(Intent.ACTION_VIEW);
 			typeIntent.setData(Uri.parse("content://com.android.contacts/contacts"));
 
-			title = context.getString(2131230926);
+			title = context.getString(R.string.appmanager_default_contacts);
 			break;
 		case DEFAULT_CAMERA:
 			typeIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -660,7 +661,7 @@ public class DefaultAppManager {
 			typeIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
 			typeIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
 
-			title = context.getString(2131230927);
+			title = context.getString(R.string.appmanager_default_camera);
 			break;
 		}
 		addIntentCandidate(serviceType, title, typeIntent);

@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.nd.hilauncherdev.kitset.util.DisplayUtils;
 import com.nd.hilauncherdev.kitset.util.PaintUtils;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * Draws a 270-degree ring gauge that opens at the bottom, with the current percentage and a label
@@ -54,8 +55,8 @@ public class AppManagerCircleProgressBar extends View {
 		super(context, attrs, defStyle);
 		this.context = context;
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        ringColor = context.getResources().getColor(2131099685);
-        progressColor = context.getResources().getColor(2131099658);
+        ringColor = context.getResources().getColor(R.color.transparent);
+        progressColor = context.getResources().getColor(R.color.white);
         textSize = DisplayUtils.dpToPx(context, 16.0f);
 
         boxSize = dpToPx(getContext(), 100);
@@ -99,7 +100,7 @@ public class AppManagerCircleProgressBar extends View {
 	}
 
     private void drawCenterText(Canvas canvas) {
-        String usedLabel = context.getString(2131230952);
+        String usedLabel = context.getString(R.string.myphone_storage_used);
         String percentText = String.valueOf(currentPercent);
         Paint percentPaint = createPaint(Color.WHITE, DisplayUtils.dpToPx(context, 68.0f));
         float percentWidth = PaintUtils.textWidth(percentPaint, percentText);

@@ -10,6 +10,7 @@ import android.view.View;
 import com.nd.hilauncherdev.kitset.util.DisplayUtils;
 import com.nd.hilauncherdev.kitset.util.PaintUtils;
 import com.nd.hilauncherdev.myphone.appmanager.StorageInfo;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 import java.text.DecimalFormat;
 
@@ -62,8 +63,8 @@ public class AppManagerPhoneStorageView extends View {
     }
 
     private void updateLabels() {
-        usedLabel = context.getString(2131231044) + ":";
-        totalLabel = context.getString(2131231045) + ":";
+        usedLabel = context.getString(R.string.apprunning_used_text) + ":";
+        totalLabel = context.getString(R.string.apprunning_total_text) + ":";
     }
 
     @Override
