@@ -107,7 +107,7 @@ public class AppListAdapter extends BaseAdapter {
         if (item != null) {
             // Only the first header row shows the section title and the package name.
             if (position == 0 && headerCount > 0) {
-                setSectionVisibility(0, 0, item.packageName);
+                setSectionVisibility(View.VISIBLE, View.VISIBLE, item.packageName);
 
                 if (context != null)
                     holder.headerView.setText(String.format(context.getString(R.string.app_manager_header, headerCount)));
@@ -116,7 +116,7 @@ public class AppListAdapter extends BaseAdapter {
                 holder.button.setBackgroundResource(R.drawable.button_selectable_red_bg);
                 holder.packageView.setText(item.packageName);
             } else if (position == headerCount || (position == headerCount && headerCount == 0)) {
-                setSectionVisibility(0, 8, item.packageName);
+                setSectionVisibility(View.VISIBLE, View.GONE, item.packageName);
 
                 if (context != null)
                     holder.headerView.setText(String.format(context.getString(R.string.app_manager_item), itemCount));
@@ -127,11 +127,11 @@ public class AppListAdapter extends BaseAdapter {
                 // Inner header rows hide the title but keep the package name visible; rows past
                 // headerCount hide both.
                 if (position < headerCount && position > 0) {
-                    setSectionVisibility(8, 0, item.packageName);
+                    setSectionVisibility(View.GONE, View.VISIBLE, item.packageName);
                     holder.button.setBackgroundResource(R.drawable.button_selectable_red_bg_inner);
                     holder.packageView.setText(item.packageName);
                 } else if (position > headerCount) {
-                    setSectionVisibility(8, 8, item.packageName);
+                    setSectionVisibility(View.GONE, View.GONE, item.packageName);
                     holder.button.setBackgroundResource(R.drawable.def_set_setting_selector);
                 }
             }
@@ -185,8 +185,7 @@ public class AppListAdapter extends BaseAdapter {
     }
 
     /**
-     * Arguments are View visibility constants: 0 is VISIBLE and 8 is GONE. The third argument is
-     * not used.
+     * The third argument is not used.
      */
     private void setSectionVisibility(int headerVisibility, int textVisibility, String shortClassName) {
         holder.packageView.setVisibility(textVisibility);

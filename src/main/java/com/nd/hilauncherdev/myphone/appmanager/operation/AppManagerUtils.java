@@ -235,7 +235,7 @@ public class AppManagerUtils {
         if (applicationInfo == null) {
             return InstallLocation.AT_PHONE;
         } else {
-            if ((applicationInfo.flags & 0x00040000/*ApplicationInfo.FLAG_EXTERNAL_STORAGE*/) != 0) {
+            if ((applicationInfo.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
                 return InstallLocation.AT_SDCARD;
             } else {
                 return InstallLocation.AT_PHONE;

@@ -780,7 +780,7 @@ public class DefaultAppManager {
 		final int apiLevel = Build.VERSION.SDK_INT;
 		// API 9 and above use the public details screen. Older releases address the settings
 		// activity directly and pass the package under both extra names.
-		if (apiLevel >= 9) { // 2.3（ApiLevel 9）以上，使用SDK提供的接口
+		if (apiLevel >= Build.VERSION_CODES.GINGERBREAD) { // 2.3（ApiLevel 9）以上，使用SDK提供的接口
 			intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 			Uri uri = Uri.fromParts("package", pkg, null);
 			intent.setData(uri);
