@@ -94,7 +94,7 @@ public class AppListAdapter extends BaseAdapter {
             holder.iconView = (ImageView) convertView.findViewById(R.id.appmanager_default_item_img);
             holder.headerView = (TextView) convertView.findViewById(R.id.header);
             holder.labelView = (TextView) convertView.findViewById(R.id.appmanager_default_apkName);
-            holder.packageView = (TextView) convertView.findViewById(R.id.package_name);
+            holder.captionView = (TextView) convertView.findViewById(R.id.package_name);
             convertView.setTag(holder);
         } else {
             holder = (AppViewHolder) convertView.getTag();
@@ -105,18 +105,18 @@ public class AppListAdapter extends BaseAdapter {
         final DefaultAppItem item = (DefaultAppItem) getItem(position);
 
         if (item != null) {
-            // Only the first header row shows the section title and the package name.
+            // Only the first header row shows the section title and the caption.
             if (position == 0 && headerCount > 0) {
-                setSectionVisibility(View.VISIBLE, View.VISIBLE, item.packageName);
+                setSectionVisibility(View.VISIBLE, View.VISIBLE, item.caption);
 
                 if (context != null)
                     holder.headerView.setText(String.format(context.getString(R.string.app_manager_header, headerCount)));
                 else
                     holder.headerView.setText(R.string.app_manager_header);
                 holder.button.setBackgroundResource(R.drawable.button_selectable_red_bg);
-                holder.packageView.setText(item.packageName);
+                holder.captionView.setText(item.caption);
             } else if (position == headerCount || (position == headerCount && headerCount == 0)) {
-                setSectionVisibility(View.VISIBLE, View.GONE, item.packageName);
+                setSectionVisibility(View.VISIBLE, View.GONE, item.caption);
 
                 if (context != null)
                     holder.headerView.setText(String.format(context.getString(R.string.app_manager_item), itemCount));
@@ -124,14 +124,14 @@ public class AppListAdapter extends BaseAdapter {
                     holder.headerView.setText(R.string.app_manager_item);
                 holder.button.setBackgroundResource(R.drawable.def_set_setting_selector);
             } else {
-                // Inner header rows hide the title but keep the package name visible; rows past
+                // Inner header rows hide the title but keep the caption visible; rows past
                 // headerCount hide both.
                 if (position < headerCount && position > 0) {
-                    setSectionVisibility(View.GONE, View.VISIBLE, item.packageName);
+                    setSectionVisibility(View.GONE, View.VISIBLE, item.caption);
                     holder.button.setBackgroundResource(R.drawable.button_selectable_red_bg_inner);
-                    holder.packageView.setText(item.packageName);
+                    holder.captionView.setText(item.caption);
                 } else if (position > headerCount) {
-                    setSectionVisibility(View.GONE, View.GONE, item.packageName);
+                    setSectionVisibility(View.GONE, View.GONE, item.caption);
                     holder.button.setBackgroundResource(R.drawable.def_set_setting_selector);
                 }
             }
@@ -160,7 +160,7 @@ public class AppListAdapter extends BaseAdapter {
                             if (type == DefaultAppType.DEFAULT_LAUNCHER)
                                 resetDefaults();
                             else if (context != null)
-                                defaultManager.openAppSettings(context, item.subtitle);
+                                defaultManager.openAppSettings(context, item.packageName);
                         } else {
                             if (type == DefaultAppType.DEFAULT_LAUNCHER)
                                 resetDefaults();
@@ -187,8 +187,8 @@ public class AppListAdapter extends BaseAdapter {
     /**
      * The third argument is not used.
      */
-    private void setSectionVisibility(int headerVisibility, int textVisibility, String shortClassName) {
-        holder.packageView.setVisibility(textVisibility);
+    private void setSectionVisibility(int headerVisibility, int captionVisibility, String caption) {
+        holder.captionView.setVisibility(captionVisibility);
         holder.headerView.setVisibility(headerVisibility);
     }
 
@@ -218,14 +218,14 @@ public class AppListAdapter extends BaseAdapter {
                                     confirmDialog.notifyStart();
                                 }
                             } else {
-                                int result = defaultManager.clearAppData(context, item.subtitle);
+                                int result = defaultManager.clearAppData(context, item.packageName);
 
                                 if (confirmDialog != null && confirmDialog.isShowing()) {
                                     confirmDialog.notifyStart();
                                 }
 
                                 if (result != 1) {
-                                    defaultManager.openAppSettings(context, item.subtitle);
+                                    defaultManager.openAppSettings(context, item.packageName);
                                 }
                             }
                         }

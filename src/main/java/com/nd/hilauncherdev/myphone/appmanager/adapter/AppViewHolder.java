@@ -13,6 +13,6 @@ class AppViewHolder {
     public ImageView iconView;
     public TextView headerView;
     public TextView labelView;
-    public TextView packageView;
+    public TextView captionView;
 
 }

@@ -10,8 +10,8 @@ import com.nd.hilauncherdev.myphone.appmanager.operation.DefaultAppType;
 public class DefaultAppItem {
     public Bitmap icon;
     public String label;
-    public String subtitle;
     public String packageName;
+    public String caption;
     public DefaultAppType defaultType;
     
     /**

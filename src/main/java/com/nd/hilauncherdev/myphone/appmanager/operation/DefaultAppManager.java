@@ -264,18 +264,18 @@ public class DefaultAppManager {
 			currentIMEName = currentIMEName.substring(0, currentIMEName.indexOf("/"));
 		}
 		try {
-			String title = (packageManager.getPackageInfo(currentIMEName, 0).applicationInfo.loadLabel(packageManager)).toString();
+			String label = (packageManager.getPackageInfo(currentIMEName, 0).applicationInfo.loadLabel(packageManager)).toString();
 			Drawable img = packageManager.getPackageInfo(currentIMEName, 0).applicationInfo.loadIcon(packageManager);
 			String pkgName = packageManager.getPackageInfo(currentIMEName, 0).applicationInfo.packageName;
 
-			String title1 = context.getString(R.string.appmanager_default_can_input);
+			String caption = context.getString(R.string.appmanager_default_can_input);
 			Bitmap ico = DefaultBitmapUtils.drawableToBitmap(img, context);
 			this.currentItem = new DefaultAppItem();
-			this.currentItem.packageName = title1;
-			this.currentItem.label = title;
+			this.currentItem.caption = caption;
+			this.currentItem.label = label;
 			this.currentItem.icon = ico;
 			this.currentItem.defaultType = DefaultAppType.DEFAULT_INPUT;
-			this.currentItem.subtitle = pkgName;
+			this.currentItem.packageName = pkgName;
 		} catch (Exception e) {
 			e.printStackTrace();
 			this.currentItem = null;
@@ -719,14 +719,14 @@ public class DefaultAppManager {
 	 * Ignores a second result for a type that is already assigned. Removing it from candidates
 	 * depends on DefaultAppItem equality, which is not defined in this class.
 	 */
-	private void addResult(String pkgTitle, DefaultAppType serviceType, String title, Bitmap ico, String packageName) {
+	private void addResult(String caption, DefaultAppType serviceType, String label, Bitmap ico, String packageName) {
 		if (!assignedTypes.contains(serviceType)) {
 			currentItem = new DefaultAppItem();
-			currentItem.packageName = pkgTitle;
-			currentItem.label = title;
+			currentItem.caption = caption;
+			currentItem.label = label;
 			currentItem.icon = ico;
 			currentItem.defaultType = serviceType;
-			currentItem.subtitle = packageName;
+			currentItem.packageName = packageName;
 			this.resultList.add(currentItem);
 			if (this.candidates.contains(currentItem)) {
 				this.candidates.remove(currentItem);
