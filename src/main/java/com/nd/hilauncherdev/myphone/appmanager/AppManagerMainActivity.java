@@ -65,22 +65,22 @@ public class AppManagerMainActivity extends PluginActivity {
     protected void onResume() {
         super.onResume();
         StorageInfo phone = readStorage(Environment.getDataDirectory());
-        phoneBar.setUsage(phone.totalBytes - phone.usedBytes, phone.totalBytes, true);
+        phoneBar.setUsage(phone.totalBytes - phone.freeBytes, phone.totalBytes, true);
         phoneStorageView.setStorageInfo(phone);
         StorageInfo sd = new StorageInfo();
         sd.totalBytes = -1;
         if (DeviceUtils.isExternalStorageMounted()) {
             sd = readStorage(Environment.getExternalStorageDirectory());
         }
-        sdBar.setProgress(sd.totalBytes > 0 ? (int) ((sd.totalBytes - sd.usedBytes) * 100 / sd.totalBytes) : 0);
-        sdText.setText(getString(R.string.appmanager_phone_sdstorge) + "  " + AppManagerUtils.formatCacheSize(this, sd));
+        sdBar.setProgress(sd.totalBytes > 0 ? (int) ((sd.totalBytes - sd.freeBytes) * 100 / sd.totalBytes) : 0);
+        sdText.setText(getString(R.string.appmanager_phone_sdstorge) + "  " + AppManagerUtils.formatStorageSize(this, sd));
     }
 
-    /** Free bytes (in usedBytes) and total bytes of the storage holding dir. */
+    /** Free bytes and total bytes of the storage holding dir. */
     static StorageInfo readStorage(File dir) {
         StorageInfo info = new StorageInfo();
         StatFs statFs = new StatFs(dir.getPath());
-        info.usedBytes = statFs.getAvailableBytes();
+        info.freeBytes = statFs.getAvailableBytes();
         info.totalBytes = statFs.getTotalBytes();
         return info;
     }

@@ -39,14 +39,14 @@ public class AppManagerUtils {
      * @param info
      * @return
      */
-    public static String formatCacheSize(Context context, StorageInfo info) {
+    public static String formatStorageSize(Context context, StorageInfo info) {
 
         // A null info gives an empty string rather than a size.
         if (info == null) {
             return "";
         }
 
-        long usedBytes = info.usedBytes;
+        long freeBytes = info.freeBytes;
         long totalBytes = info.totalBytes;
 
         // A total of -1 means the sizes could not be read, so a fixed zero text is shown instead
@@ -55,8 +55,8 @@ public class AppManagerUtils {
             return "0.00B" + " / " + "0.00B";
         }
 
-        long cacheSize = totalBytes - usedBytes;
-        return Formatter.formatFileSize(context, cacheSize)
+        long usedBytes = totalBytes - freeBytes;
+        return Formatter.formatFileSize(context, usedBytes)
                 + " / " + Formatter.formatFileSize(context, totalBytes);
     }
 

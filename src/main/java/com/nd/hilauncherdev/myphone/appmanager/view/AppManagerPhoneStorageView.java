@@ -122,9 +122,7 @@ public class AppManagerPhoneStorageView extends View {
         // is shown as .0.
         DecimalFormat df = new DecimalFormat("#.0");
         long total = storageInfo.totalBytes;
-        // This is totalBytes minus usedBytes, so the value labelled "used" is the remaining space
-        // as the fields are named.
-        long used = storageInfo.totalBytes - storageInfo.usedBytes;
+        long used = storageInfo.totalBytes - storageInfo.freeBytes;
 
         // Each step divides by 1024. For example, 1,610,612,736 bytes falls in the GB range and
         // shows as 1.5 GB. The longs keep the TB bound from overflowing int.
@@ -145,7 +143,7 @@ public class AppManagerPhoneStorageView extends View {
             totalUnitText =  "TB";
         }
 
-        // The same thresholds as for total. If usedBytes exceeds totalBytes, the value is
+        // The same thresholds as for total. If freeBytes exceeds totalBytes, the value is
         // negative, so it stays in the B branch.
         if (used < 1024) {
             usedValueText = df.format(used);
