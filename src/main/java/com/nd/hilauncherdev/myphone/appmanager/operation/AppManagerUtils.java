@@ -75,13 +75,13 @@ public class AppManagerUtils {
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
         /** 返回所有的可实现Main的Activity */
-        List mApps = pm.queryIntentActivities(intent, 0);
+        List apps = pm.queryIntentActivities(intent, 0);
         // This always returns a list, so callers can iterate without a null check.
-        if (mApps == null) {
-            mApps = new ArrayList();
+        if (apps == null) {
+            apps = new ArrayList();
         }
 
-        return mApps;
+        return apps;
     }
 
     /**
@@ -109,7 +109,7 @@ public class AppManagerUtils {
             info.setSize(-1);
             info.setIcon(applicationInfo.loadIcon(packageManager));
             // The policy is decided from the package name, not from a filesystem path.
-            info.setDeletePolicy(getPolicyForPath(ri.activityInfo.packageName));
+            info.setDeletePolicy(getPolicyForPackage(ri.activityInfo.packageName));
             boolean userApp = isUserApp(applicationInfo);
             info.setSystemApp(!userApp);
             // Updated system apps count as system apps here.
@@ -149,7 +149,7 @@ public class AppManagerUtils {
         List packages = pm.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
         // These values are read once, before the loop, so every package is judged against the same
         // settings.
-        boolean isSdkAbove19 = AppLockInitializer.canForceMove(context);
+        boolean canForceMove = AppLockInitializer.canForceMove(context);
         boolean supportSdAppMove = AppManagerConfig.supportSdAppMove();
         boolean isSupportSdAppMove = AppManagerConfig.isSupportSdAppMove();
         for (Iterator iterator = packages.iterator(); iterator.hasNext(); ) {
@@ -173,22 +173,22 @@ public class AppManagerUtils {
                 appInfo.setInstallLocation(location);
 
                 // 以下是通过设置installLocation判断是否可以移动
-                boolean isOk = false;
+                boolean movable = false;
                 // An app already on the SD card is always listed, so it can be moved back.
                 if (InstallLocation.AT_SDCARD == location) {
                     //当前是安装在SD卡上的，可以移动
-                    isOk = true;
+                    movable = true;
                 } else if (supportSdAppMove && isSupportSdAppMove) {
                     //当前支持SD卡迁移，普通方式安装的程序可以移动
-                    int location1 = -1;
+                    int manifestLocation = -1;
                     try {
                         // The field is read by reflection. If the lookup throws, the app stays not
                         // movable and is skipped.
-                        location1 = packageInfo.getClass().getField("installLocation").getInt(packageInfo);
-                        if (location1 == PackageInfo.INSTALL_LOCATION_AUTO || location1 == PackageInfo.INSTALL_LOCATION_PREFER_EXTERNAL) {
-                            isOk = true;
-                        } else if (isSdkAbove19) {
-                            isOk = true;
+                        manifestLocation = packageInfo.getClass().getField("installLocation").getInt(packageInfo);
+                        if (manifestLocation == PackageInfo.INSTALL_LOCATION_AUTO || manifestLocation == PackageInfo.INSTALL_LOCATION_PREFER_EXTERNAL) {
+                            movable = true;
+                        } else if (canForceMove) {
+                            movable = true;
                             // 其他安装位置，满足条件时也可移动，并标记为建议保留
                             appInfo.setDeletePolicy(DeletePolicy.CAN_KEEP);
                         }
@@ -197,9 +197,9 @@ public class AppManagerUtils {
                     }
                 }
 
-                if (isOk) {
+                if (movable) {
                     // Apps that make it into either list start out checked.
-                    appInfo.setChecked(isOk);
+                    appInfo.setChecked(movable);
                     appInfo.setSystemApp(!isUserApp(applicationInfo));
                     if (InstallLocation.AT_PHONE == location) {
                         if (!phoneApps.contains(appInfo)) {
@@ -222,13 +222,10 @@ public class AppManagerUtils {
         return phoneAndSdAppsMap;
     }
 
-    /**
-     * The names here are misleading: both values are package names.
-     */
     private static boolean isOwnPackage(Context context, ApplicationInfo applicationInfo) {
-        String sourceDir = context.getPackageName();
-        String info = applicationInfo.packageName;
-        return sourceDir.equals(info);
+        String ownPackage = context.getPackageName();
+        String packageName = applicationInfo.packageName;
+        return ownPackage.equals(packageName);
     }
 
     private static InstallLocation getInstallLocation(ApplicationInfo applicationInfo) {
@@ -252,14 +249,14 @@ public class AppManagerUtils {
         return lastModifyTime;
     }
 
-    private static DeletePolicy getPolicyForPath(String dataPath) {
-        if (dataPath == null || "".equals(dataPath)) {
+    private static DeletePolicy getPolicyForPackage(String packageName) {
+        if (packageName == null || "".equals(packageName)) {
 
             return DeletePolicy.CAN_DELETE;
         }
         // The check is case-sensitive, so any package name containing "android" is treated as
         // keep-worthy.
-        if (dataPath.contains("android")) {
+        if (packageName.contains("android")) {
             return DeletePolicy.CAN_KEEP;
         }
         return DeletePolicy.CAN_DELETE;
@@ -289,26 +286,26 @@ public class AppManagerUtils {
      * Runs the move through a shell command session. It returns 1 on reported success and -1
      * otherwise, including on any exception.
      */
-    public static int moveApp(Context context, String packageName, boolean tophone) {
+    public static int moveApp(Context context, String packageName, boolean toPhone) {
 
-        final String target = (tophone ? "tophone" : "tosd");
+        final String target = (toPhone ? "tophone" : "tosd");
 
         Process process = null;
         int ret = -1;
         try {
             SafeCenterManager.ensureJarInstalled(context);
-            final List<String> children = new ArrayList<String>();
+            final List<String> commands = new ArrayList<String>();
 
             // Each entry ends in a newline because the entries are fed to the shell as separate
             // lines.
-            children.add("export LD_LIBRARY_PATH=/vendor/lib:/system/lib\n");
+            commands.add("export LD_LIBRARY_PATH=/vendor/lib:/system/lib\n");
 
-            children.add("export CLASSPATH=" + SafeCenterManager.getDataDirectory(context) + "/files/nd.jar\n");
+            commands.add("export CLASSPATH=" + SafeCenterManager.getDataDirectory(context) + "/files/nd.jar\n");
             // exec replaces the shell, so the "exit" line after it only runs if exec fails.
-            children.add("exec /system/bin/app_process /system/bin com.nd.jar.Nd move " + shellQuote(packageName) + " " + target + "\n");
+            commands.add("exec /system/bin/app_process /system/bin com.nd.jar.Nd move " + shellQuote(packageName) + " " + target + "\n");
 
-            children.add("exit\n");
-            process = AppLockInitializer.execCommands((String[]) children.toArray(new String[children.size()]));
+            commands.add("exit\n");
+            process = AppLockInitializer.execCommands(commands.toArray(new String[commands.size()]));
             // The output is read only after the process has ended.
             process.waitFor();
 
@@ -342,11 +339,11 @@ public class AppManagerUtils {
      * no "code=1", or on any exception.
      */
     public static int deleteApp(Context context, String packageName) {
-        ApplicationInfo applicationInfo1 = null;
+        ApplicationInfo applicationInfo = null;
         try {
             PackageManager pkManager = context.getPackageManager();
-            applicationInfo1 = pkManager.getApplicationInfo(packageName, 0);
-            if (applicationInfo1 == null) {
+            applicationInfo = pkManager.getApplicationInfo(packageName, 0);
+            if (applicationInfo == null) {
                 return 0;
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -358,23 +355,23 @@ public class AppManagerUtils {
         int ret = 0;
         try {
             SafeCenterManager.ensureJarInstalled(context);
-            String dataPath = applicationInfo1.sourceDir;
-            final File apkPath = new File(dataPath);
-            final List<String> children = new ArrayList<String>();
+            String sourceDir = applicationInfo.sourceDir;
+            final File apkPath = new File(sourceDir);
+            final List<String> commands = new ArrayList<String>();
 
-            children.add("export LD_LIBRARY_PATH=/vendor/lib:/system/lib\n");
+            commands.add("export LD_LIBRARY_PATH=/vendor/lib:/system/lib\n");
 
             // This extra command runs before the APK file is removed.
-            children.add(AppManagerConfig.getExtraShellCommand());
+            commands.add(AppManagerConfig.getExtraShellCommand());
 
             // The APK is removed before the uninstall call, so it is gone even if the uninstall
             // later fails.
-            children.add("rm " + shellQuote(apkPath.getAbsolutePath()) + "\n");
+            commands.add("rm " + shellQuote(apkPath.getAbsolutePath()) + "\n");
 
-            children.add("export CLASSPATH=" + SafeCenterManager.getDataDirectory(context) + "/files/nd.jar\n");
-            children.add("exec /system/bin/app_process /system/bin com.nd.jar.Nd uninstall " + shellQuote(packageName) + " 0 \n");
-            children.add("exit\n");
-            process = AppLockInitializer.execCommands((String[]) children.toArray(new String[children.size()]));
+            commands.add("export CLASSPATH=" + SafeCenterManager.getDataDirectory(context) + "/files/nd.jar\n");
+            commands.add("exec /system/bin/app_process /system/bin com.nd.jar.Nd uninstall " + shellQuote(packageName) + " 0 \n");
+            commands.add("exit\n");
+            process = AppLockInitializer.execCommands(commands.toArray(new String[commands.size()]));
             process.waitFor();
 
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
@@ -408,16 +405,16 @@ public class AppManagerUtils {
         int ret = 0;
         try {
             SafeCenterManager.ensureJarInstalled(context);
-            final List<String> children = new ArrayList<String>();
+            final List<String> commands = new ArrayList<String>();
 
-            children.add("export LD_LIBRARY_PATH=/vendor/lib:/system/lib\n");
+            commands.add("export LD_LIBRARY_PATH=/vendor/lib:/system/lib\n");
 
-            children.add(AppManagerConfig.getExtraShellCommand());
+            commands.add(AppManagerConfig.getExtraShellCommand());
 
-            children.add("export CLASSPATH=" + SafeCenterManager.getDataDirectory(context) + "/files/nd.jar\n");
-            children.add("exec /system/bin/app_process /system/bin com.nd.jar.Nd uninstall " + shellQuote(packageName) + " 0 \n");
-            children.add("exit\n");
-            process = AppLockInitializer.execCommands((String[]) children.toArray(new String[children.size()]));
+            commands.add("export CLASSPATH=" + SafeCenterManager.getDataDirectory(context) + "/files/nd.jar\n");
+            commands.add("exec /system/bin/app_process /system/bin com.nd.jar.Nd uninstall " + shellQuote(packageName) + " 0 \n");
+            commands.add("exit\n");
+            process = AppLockInitializer.execCommands(commands.toArray(new String[commands.size()]));
 
             process.waitFor();
 
