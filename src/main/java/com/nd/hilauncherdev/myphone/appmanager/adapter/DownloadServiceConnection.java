@@ -17,16 +17,13 @@ final class DownloadServiceConnection
     }
 
     public void onServiceDisconnected(ComponentName name) {
-        ToolsMenuAdapter adapter = owner;
-        adapter.downloadService = null;
+        owner.downloadService = null;
     }
 
     public void onServiceConnected(ComponentName name, IBinder binder) {
-        ToolsMenuAdapter adapter;
         try {
-            adapter = owner;
             // If asInterface fails, the exception is printed and the previous value is kept.
-            adapter.downloadService = PluginDownloadForwardServiceStub.asInterface(binder);
+            owner.downloadService = PluginDownloadForwardServiceStub.asInterface(binder);
         } catch (Exception e) {
             e.printStackTrace();
         }
