@@ -14,7 +14,7 @@ import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * Asks first (title, message, OK / Cancel); on OK it shows progressText and a progress bar while
- * task runs on a worker. The task reports through sendProgress and calls notifyStart when its work
+ * task runs on a worker. The task reports through sendProgress and calls notifyFinished when its work
  * is done; callback.onFinished then runs on the main thread, or callback.onError when the task throws.
  */
 public class AppProgressDialog extends Dialog {
@@ -80,7 +80,7 @@ public class AppProgressDialog extends Dialog {
     }
 
     /** The task's work is done: callback.onFinished runs on the main thread. */
-    public void notifyStart() {
+    public void notifyFinished() {
         handler.post(callback::onFinished);
     }
 }

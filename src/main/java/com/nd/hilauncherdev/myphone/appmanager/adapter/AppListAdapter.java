@@ -48,24 +48,24 @@ public class AppListAdapter extends BaseAdapter {
     }
 
     /**
-     * Rebuilds the list with listTwo first and listOne after, so positions 0..headerCount-1 are
-     * the header section and the rest the item section. Example: listTwo of 3 and listOne of 5
+     * Rebuilds the list with results first and candidates after, so positions 0..headerCount-1 are
+     * the header section and the rest the item section. Example: results of 3 and candidates of 5
      * gives 8 rows, with the second section starting at position 3. A null list leaves its count
      * at the previous value.
      */
-    public void updateItems(List listOne, List listTwo) {
+    public void updateItems(List candidates, List results) {
         if (items != null && items.size() > 0) {
             items.clear();
         }
 
-        if (listTwo != null) {
-            headerCount = listTwo.size();
-            items.addAll(listTwo);
+        if (results != null) {
+            headerCount = results.size();
+            items.addAll(results);
         }
 
-        if (listOne != null) {
-            itemCount = listOne.size();
-            items.addAll(listOne);
+        if (candidates != null) {
+            itemCount = candidates.size();
+            items.addAll(candidates);
         }
     }
 
@@ -215,13 +215,13 @@ public class AppListAdapter extends BaseAdapter {
                                     || item.defaultType == DefaultAppType.DEFAULT_CAMERA) {
                                 DefaultAppManager.applyDefault(item.defaultType);
                                 if (confirmDialog != null) {
-                                    confirmDialog.notifyStart();
+                                    confirmDialog.notifyFinished();
                                 }
                             } else {
                                 int result = defaultManager.clearAppData(context, item.packageName);
 
                                 if (confirmDialog != null && confirmDialog.isShowing()) {
-                                    confirmDialog.notifyStart();
+                                    confirmDialog.notifyFinished();
                                 }
 
                                 if (result != 1) {

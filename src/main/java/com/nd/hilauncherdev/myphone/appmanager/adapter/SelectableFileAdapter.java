@@ -80,7 +80,7 @@ public class SelectableFileAdapter extends BaseAdapter {
             holder.iconView = ((ImageView) convertView.findViewById(R.id.appmanager_move_item_img));
             holder.nameView = ((TextView) convertView.findViewById(R.id.application_name));
             holder.sizeView = ((TextView) convertView.findViewById(R.id.application_size));
-            holder.labelView = ((TextView) convertView.findViewById(R.id.appmanager_move_suggest));
+            holder.policyView = ((TextView) convertView.findViewById(R.id.appmanager_move_suggest));
             holder.checkBox = ((CheckBox) convertView.findViewById(R.id.check_box));
 
             convertView.setTag(holder);
@@ -92,7 +92,7 @@ public class SelectableFileAdapter extends BaseAdapter {
         final AppInfo appInfo = (AppInfo) items.get(position);
         holder.iconView.setImageDrawable(appInfo.getIcon());
         holder.nameView.setText(appInfo.getLabel());
-        holder.labelView.setText(appInfo.getDeletePolicy() == null ? "" : context.getString(appInfo.getDeletePolicy().getTextResId()));
+        holder.policyView.setText(appInfo.getDeletePolicy() == null ? "" : context.getString(appInfo.getDeletePolicy().getTextResId()));
         holder.sizeView.setTag(appInfo);
         // A size of -1 marks a size that is not yet known.
         if (appInfo.getSize() == -1L) {

@@ -14,7 +14,7 @@ class SelectableFileViewHolder {
     public ImageView iconView;
     public TextView nameView;
     public TextView sizeView;
-    public TextView labelView;
+    public TextView policyView;
     public CheckBox checkBox;
 
 }

@@ -14,9 +14,9 @@ public class AppSizeComparator implements Comparator {
     }
 
     /*将应用程序按储存空间比较的排序算法*/
-    public int compareBySize(AppInfo Size1, AppInfo Size2) {
+    public int compareBySize(AppInfo left, AppInfo right) {
 
-        return Size1.size == Size2.size ? 0 : (Size1.size > Size2.size ? -1 : 1);
+        return left.size == right.size ? 0 : (left.size > right.size ? -1 : 1);
 
     }
 

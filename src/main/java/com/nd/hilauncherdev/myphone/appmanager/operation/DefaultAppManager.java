@@ -664,14 +664,14 @@ public class DefaultAppManager {
 			title = context.getString(R.string.appmanager_default_camera);
 			break;
 		}
-		addIntentCandidate(serviceType, title, typeIntent);
+		addCurrentDefault(serviceType, title, typeIntent);
 	}
 
 	/**
 	 * Only a preferred or single match counts. Service-backed types take their label and icon from
 	 * the first service package, while pkgName still comes from the resolved activity.
 	 */
-	private void addIntentCandidate(DefaultAppType serviceType, String title, Intent intent) {
+	private void addCurrentDefault(DefaultAppType serviceType, String title, Intent intent) {
 		try {
 			ResolveInfo resolveInfo = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
 

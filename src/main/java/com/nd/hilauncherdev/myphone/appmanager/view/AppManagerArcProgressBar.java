@@ -62,15 +62,15 @@ public class AppManagerArcProgressBar extends View {
                 strokeWidth, -(radius - getWidth() / 2) + radius * 2 + strokeWidth / 2, radius * 2 + strokeWidth * 2);
         paint.setColor(backgroundColor);
         // half of the sweep angle whose chord spans the view width
-        float rangle = (float) Math.toDegrees(Math.asin(getWidth() / 2 / (radius * 1.0f)));
+        float halfSweep = (float) Math.toDegrees(Math.asin(getWidth() / 2 / (radius * 1.0f)));
         // 270 degrees is straight up on the canvas, so the arc is symmetric about the vertical
         // centre line.
-        canvas.drawArc(drawRectF,270 - rangle, 2 * rangle, false, paint);
+        canvas.drawArc(drawRectF,270 - halfSweep, 2 * halfSweep, false, paint);
 
         paint.setColor(progressColor);
         // The progress sweep is cast to int, so small percentages of a narrow arc can draw
         // nothing. For example, 2 percent of 39 degrees is 0.78, which becomes 0.
-        canvas.drawArc(drawRectF, 270 - rangle, (int) (currentProgress / 100.0f * (2 * rangle)), false, paint);
+        canvas.drawArc(drawRectF, 270 - halfSweep, (int) (currentProgress / 100.0f * (2 * halfSweep)), false, paint);
 
         RectF drawRectFCircle = new RectF(-(radius - getWidth() / 2), strokeWidth * 3 / 2, -(radius - getWidth() / 2) + radius * 2, radius * 2 + strokeWidth * 3 / 2);
         paint.setColor(Color.WHITE);
@@ -78,7 +78,7 @@ public class AppManagerArcProgressBar extends View {
         paint.setStrokeWidth(0);
         // The wedge reaches 4 degrees past each end of the arc and uses the centre, so it covers
         // the inner side of the stroke and the arc ends.
-        canvas.drawArc(drawRectFCircle, 270 - rangle - 4, 2 * rangle + 8, true, paint);
+        canvas.drawArc(drawRectFCircle, 270 - halfSweep - 4, 2 * halfSweep + 8, true, paint);
 
         Log.i("cxydebug", "onDraw end");
         // Each frame raises the progress by one percent and requests another frame, so reaching
