@@ -91,7 +91,7 @@ public class MycleanRubbishActivity extends PluginActivity {
 
     CacheCleaner cleaner;
 
-    List rubbishGroups = new ArrayList();
+    List rubbishItems = new ArrayList();
 
     boolean rubbishScanned = false;
 
@@ -140,7 +140,7 @@ public class MycleanRubbishActivity extends PluginActivity {
 
     /**
      * Once the rescan button sets this, a package-size callback that arrives later no longer
-     * replaces rubbishGroups, so results from the stopped scan cannot overwrite the list.
+     * replaces rubbishItems, so results from the stopped scan cannot overwrite the list.
      */
     boolean rescanRequested;
 
@@ -360,7 +360,7 @@ public class MycleanRubbishActivity extends PluginActivity {
 
                     public void onClick(View v) {
                         // Clears the "nothing to clean" flag on each click, so
-                        // updateRubbishSummary sets it again on the next result.
+                        // updateCleanSummary sets it again on the next result.
                         if (noRubbish) {
                             noRubbish = false;
                         }
@@ -517,8 +517,8 @@ public class MycleanRubbishActivity extends PluginActivity {
                         // Results are dropped after a rescan request; items whose package can no
                         // longer be resolved are skipped by the catch above.
                         if (!rescanRequested) {
-                            rubbishGroups.clear();
-                            rubbishGroups.addAll(items);
+                            rubbishItems.clear();
+                            rubbishItems.addAll(items);
                             Notifier.sendMessage(handler, MSG_SHOW_RUBBISH_LIST);
                         }
                     }
@@ -586,7 +586,7 @@ public class MycleanRubbishActivity extends PluginActivity {
      * Summary for tab 1: counts files and empty directories together, showing the empty text when
      * there are none.
      */
-    final void updateRubbishSummary() {
+    final void updateCleanSummary() {
         int numFiles = cleaner.logFiles.size()
                 + cleaner.tmpFiles.size();
         int fileCount = numFiles + cleaner.emptyDirs.size();
@@ -610,14 +610,14 @@ public class MycleanRubbishActivity extends PluginActivity {
 
     }
 
-    final void updateSelectedSummary() {
+    final void updateRubbishSummary() {
         // With an empty list the summary is hidden instead of showing zero items.
-        if (rubbishGroups.size() == 0) {
+        if (rubbishItems.size() == 0) {
             rubbishSummary.setVisibility(View.GONE);
             return;
         }
         long size = 0;
-        List<AppCacheItem> rubbishList = rubbishGroups;
+        List<AppCacheItem> rubbishList = rubbishItems;
         for (AppCacheItem item : rubbishList) {
             size += item.size;
         }
@@ -730,8 +730,7 @@ public class MycleanRubbishActivity extends PluginActivity {
                     public void onClick(View v) {
                         Intent i = new Intent(context, MycleanRubbishActivity.class);
                         i.putExtra("is_left_tab", true);
-                        int id = 6888011;
-                        Notifier.showNotification(context, id, i,
+                        Notifier.showNotification(context, 6888011, i,
                                 MycleanRubbishActivity.this.getString(R.string.running_in_background));
                         MycleanRubbishActivity.this.moveTaskToBack(true);
                     }
@@ -747,8 +746,7 @@ public class MycleanRubbishActivity extends PluginActivity {
                     if (shakeAnimation == null) {
                         shakeAnimation = new TranslateAnimation(0.0f, 5.0f, 0.0f, 0.0f);
                         shakeAnimation.setDuration(500);
-                        CycleInterpolator cycle = new CycleInterpolator(3.0f);
-                        shakeAnimation.setInterpolator(cycle);
+                        shakeAnimation.setInterpolator(new CycleInterpolator(3.0f));
                     }
                     cancelButton.startAnimation(shakeAnimation);
                     handled = true;
@@ -795,7 +793,7 @@ public class MycleanRubbishActivity extends PluginActivity {
         super.onDestroy();
         // Drops queued results so none is handled after destroy; a worker still running can post
         // again afterwards.
-        handler.removeMessages(MSG_SHOW_AD);
+        handler.removeMessages(MSG_SHOW_SCAN_PATH);
         handler.removeMessages(MSG_SHOW_CACHE_LIST);
         handler.removeMessages(MSG_SHOW_RUBBISH_LIST);
         handler.removeMessages(MSG_SHOW_PROCESS_LIST);
@@ -821,7 +819,7 @@ public class MycleanRubbishActivity extends PluginActivity {
 
     private static final int MSG_PROCESS_CLEANED = 7;
 
-    private static final int MSG_SHOW_AD = 100;
+    private static final int MSG_SHOW_SCAN_PATH = 100;
 
     /**
      * Main-thread receiver for every worker result. A failure in one message is printed and
@@ -833,7 +831,7 @@ public class MycleanRubbishActivity extends PluginActivity {
             super.handleMessage(msg);
             try {
                 switch (msg.what) {
-                    case MSG_SHOW_AD:
+                    case MSG_SHOW_SCAN_PATH:
                         if (!cleanSummary.isShown()) {
                             cleanSummary.setVisibility(View.VISIBLE);
                         }
@@ -849,7 +847,7 @@ public class MycleanRubbishActivity extends PluginActivity {
                                         0,
                                         cleaner.emptyDirs.size()
                                 }, sizes);
-                        updateRubbishSummary();
+                        updateCleanSummary();
                         scanDone = true;
 
                         cleanFooter.setItemVisibility(0, View.VISIBLE);
@@ -865,13 +863,13 @@ public class MycleanRubbishActivity extends PluginActivity {
                         }
                         break;
                     case MSG_SHOW_RUBBISH_LIST:
-                        updateSelectedSummary();
+                        updateRubbishSummary();
                         rubbishListView.setVisibility(View.VISIBLE);
                         rubbishLoadingView.setVisibility(View.GONE);
-                        rubbishAdapter.setItems(rubbishGroups);
+                        rubbishAdapter.setItems(rubbishItems);
                         rubbishAdapter.notifyDataSetChanged();
 
-                        if (rubbishGroups.size() == 0) {
+                        if (rubbishItems.size() == 0) {
                             rubbishEmptyView.setVisibility(View.VISIBLE);
                         } else {
                             rubbishEmptyView.setVisibility(View.GONE);
@@ -889,7 +887,7 @@ public class MycleanRubbishActivity extends PluginActivity {
                         break;
                     case MSG_SYS_CLEANED:
                         progressDialog.dismiss();
-                        updateRubbishSummary();
+                        updateCleanSummary();
 
                         cleanView.updateItems(
                                 new int[] {
@@ -970,8 +968,7 @@ public class MycleanRubbishActivity extends PluginActivity {
                         if (paused && !partial) {
                             Intent i = new Intent(context, MycleanRubbishActivity.class);
                             i.putExtra("is_left_tab", true);
-                            int id = 6888011;
-                            Notifier.showNotification(context, id, i,
+                            Notifier.showNotification(context, 6888011, i,
                                     MycleanRubbishActivity.this
                                             .getString(R.string.mobile_cleaned_over));
                         }
