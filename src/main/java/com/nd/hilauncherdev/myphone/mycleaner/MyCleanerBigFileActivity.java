@@ -42,7 +42,7 @@ public class MyCleanerBigFileActivity extends PluginActivity {
      * Holds every file reported so far; it is the list shown by the adapter, not only the files
      * the user has ticked, which live in adapter.selected.
      */
-    CleanGroup selectedFiles = new CleanGroup();
+    CleanGroup foundFiles = new CleanGroup();
     Context context;
     private long totalSize;
     boolean allSelected;
@@ -51,7 +51,7 @@ public class MyCleanerBigFileActivity extends PluginActivity {
     ProgressDialog progressDialog;
     boolean notifyOnFinish;
     boolean paused;
-    boolean cleanFinished;
+    boolean scanFinished;
     /**
      * Read from the intent but not used anywhere else in this class.
      */
@@ -86,12 +86,12 @@ public class MyCleanerBigFileActivity extends PluginActivity {
                     if (msg.obj != null && msg.obj instanceof CacheFileInfo) {
                         loadingView.setVisibility(View.GONE);
                         CacheFileInfo file = (CacheFileInfo) msg.obj;
-                        selectedFiles.add(file);
-                        if (selectedFiles == null || selectedFiles.size() == 0) {
+                        foundFiles.add(file);
+                        if (foundFiles == null || foundFiles.size() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
                         } else {
                             emptyView.setVisibility(View.GONE);
-                            adapter.setItems(selectedFiles);
+                            adapter.setItems(foundFiles);
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -109,13 +109,13 @@ public class MyCleanerBigFileActivity extends PluginActivity {
                     processView.setText(getString(R.string.cacine_scanning) + msg.obj);
                     break;
                 case 20:
-                    // The scan is over. Setting cleanFinished stops onDestroy from cancelling a
+                    // The scan is over. Setting scanFinished stops onDestroy from cancelling a
                     // scan that has already ended.
                     processView.setProgress(0);
-                    cleanFinished = true;
+                    scanFinished = true;
                     updateSummary();
                     loadingView.setVisibility(View.GONE);
-                    adapter.setItems(selectedFiles);
+                    adapter.setItems(foundFiles);
                     adapter.notifyDataSetChanged();
                     container.setSelected(false);
                     allSelected = false;
@@ -136,10 +136,10 @@ public class MyCleanerBigFileActivity extends PluginActivity {
                     // Deletion has finished on the worker thread. The deleted entries are removed
                     // from the full list before the selection is cleared, because removeAll needs
                     // that selection.
-                    selectedFiles.removeAll(adapter.selected);
+                    foundFiles.removeAll(adapter.selected);
                     updateSummary();
                     adapter.selected.clear();
-                    adapter.setItems(selectedFiles);
+                    adapter.setItems(foundFiles);
                     adapter.notifyDataSetChanged();
                     progressDialog.dismiss();
                     onFilesChanged();
@@ -174,7 +174,7 @@ public class MyCleanerBigFileActivity extends PluginActivity {
         progressDialog = AppManagerConfig.createProgressDialog(context, getString(R.string.cleaning_file_wait), false);
         notifyOnFinish = false;
         paused = false;
-        cleanFinished = false;
+        scanFinished = false;
         // Defaults to false when the launching intent has no such extra.
         cleanForDownloadTheme = getIntent().getBooleanExtra("clean_for_download_theme", false);
     }
@@ -199,7 +199,7 @@ public class MyCleanerBigFileActivity extends PluginActivity {
                             public void onClick(View view) {
                                 // Checks the list first, so an empty list shows the "no cache"
                                 // message rather than "nothing selected".
-                                if (selectedFiles.size() <= 0) {
+                                if (foundFiles.size() <= 0) {
                                     AppManagerConfig.showToast(context, getString(R.string.cacine_nullcache));
                                 } else if (adapter.selected.size() <= 0) {
                                     AppManagerConfig.showToast(context, getString(R.string.cacine_files_no_selected));
@@ -272,7 +272,7 @@ public class MyCleanerBigFileActivity extends PluginActivity {
 
     private void startScan() {
         // Clears earlier results so that files from a rescan are not added twice.
-        selectedFiles.clear();
+        foundFiles.clear();
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
@@ -287,13 +287,13 @@ public class MyCleanerBigFileActivity extends PluginActivity {
      */
     void updateSummary() {
         totalSize = 0;
-        if (selectedFiles.size() != 0) {
-            for (CacheFileInfo file : selectedFiles) {
+        if (foundFiles.size() != 0) {
+            for (CacheFileInfo file : foundFiles) {
                 totalSize += file.size;
             }
             processView.setVisibility(View.VISIBLE);
             String summary = String.format(getString(R.string.cacine_tips),
-                    selectedFiles.size(), getString(R.string.cacine_unit),
+                    foundFiles.size(), getString(R.string.cacine_unit),
                     Formatter.formatFileSize(context, totalSize));
             processView.setText(summary);
         } else {
@@ -321,7 +321,7 @@ public class MyCleanerBigFileActivity extends PluginActivity {
     protected void onDestroy() {
         super.onDestroy();
         // A scan still running is cancelled so it stops posting to a destroyed activity.
-        if (!cleanFinished) {
+        if (!scanFinished) {
             scanner.setCancelled(true);
         }
     }

@@ -31,7 +31,7 @@ public class MyCleanerBigFileActivityTest {
 
     private static MyCleanerBigFileActivity start() {
         MyCleanerBigFileActivity screen = Device.start(MyCleanerBigFileActivity.class);
-        Apps.until(() -> screen.cleanFinished);
+        Apps.until(() -> screen.scanFinished);
         return screen;
     }
 
