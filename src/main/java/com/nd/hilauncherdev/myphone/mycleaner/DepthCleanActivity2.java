@@ -181,10 +181,10 @@ public class DepthCleanActivity2 extends PluginActivity {
                         {
                             if (!iterator.hasNext())
                                 break;
-                            String s = (String)iterator.next();
-                            String s1 = (String)map.get(s);
-                            if (s != null && s1 != null)
-                                results.put(s, s1);
+                            String key = (String)iterator.next();
+                            String value = (String)map.get(key);
+                            if (key != null && value != null)
+                                results.put(key, value);
                         } while (true);
                     }
                     // Message 4 refreshes the list and schedules message 3 two seconds later. This

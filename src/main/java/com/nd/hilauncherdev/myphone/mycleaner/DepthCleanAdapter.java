@@ -84,13 +84,13 @@ class DepthCleanAdapter extends BaseAdapter {
             }
         }
 
-        float cpuHals = activity.dataLoader.getCpuUsage(cpuStr);
+        float cpuUsage = activity.dataLoader.getCpuUsage(cpuStr);
         // Only a positive usage is drawn in red; zero is shown as plain text, for example
         // "CPU:0.0%".
-        if (cpuHals > 0) {
-            holder.cpuText.setText(Html.fromHtml("CPU:<font color=\"red\">" + cpuHals + "%</font>"));
+        if (cpuUsage > 0) {
+            holder.cpuText.setText(Html.fromHtml("CPU:<font color=\"red\">" + cpuUsage + "%</font>"));
         } else {
-            holder.cpuText.setText("CPU:" + cpuHals + "%");
+            holder.cpuText.setText("CPU:" + cpuUsage + "%");
         }
 
         // Listeners are set again on every bind so a recycled row acts on the item at its current

@@ -85,12 +85,12 @@ class MemoryAdapter extends BaseAdapter {
             }
         }
 
-        float cpuHals = activity.provider.getCpuUsage(cpuStr);
+        float cpuUsage = activity.provider.getCpuUsage(cpuStr);
         // Only a positive usage is drawn in red; zero is shown as plain text.
-        if (cpuHals > 0) {
-            holder.cpuText.setText(Html.fromHtml("CPU:<font color=\"red\">" + cpuHals + "%</font>"));
+        if (cpuUsage > 0) {
+            holder.cpuText.setText(Html.fromHtml("CPU:<font color=\"red\">" + cpuUsage + "%</font>"));
         } else {
-            holder.cpuText.setText("CPU:" + cpuHals + "%");
+            holder.cpuText.setText("CPU:" + cpuUsage + "%");
         }
 
         convertView.setOnClickListener(new View.OnClickListener() {

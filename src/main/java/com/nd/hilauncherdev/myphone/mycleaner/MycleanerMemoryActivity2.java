@@ -72,7 +72,7 @@ public class MycleanerMemoryActivity2 extends PluginActivity {
     /**
      * Guard flag so only one label scan runs at a time; it is a plain field, not volatile.
      */
-    boolean running = true;
+    boolean notScanning = true;
     private boolean destroyed;
 
     @Override
@@ -295,9 +295,9 @@ public class MycleanerMemoryActivity2 extends PluginActivity {
             @Override
             public void run() {
                 // Skips when a scan is already running; the check and set are not atomic.
-                if (!running)
+                if (!notScanning)
                     return;
-                running = false;
+                notScanning = false;
                 Map map = scanner.scanLabels(provider.getPids());
                 // Cleared before refilling, so readers may briefly see no labels.
                 appLabels.clear();
@@ -315,7 +315,7 @@ public class MycleanerMemoryActivity2 extends PluginActivity {
                     }
                 }
                 handler.sendEmptyMessage(4);
-                running = true;
+                notScanning = true;
             }
         });
     }
@@ -328,7 +328,7 @@ public class MycleanerMemoryActivity2 extends PluginActivity {
         long mem = 0;
         int count = adapter.getSelectedItems().size();
 
-        for (Object obj : (List) adapter.getSelectedItems()) {
+        for (Object obj : adapter.getSelectedItems()) {
             mem += ((ProcessItem) obj).memory;
         }
 
@@ -371,7 +371,7 @@ public class MycleanerMemoryActivity2 extends PluginActivity {
         totalText.setVisibility(View.VISIBLE);
         totalText.setText(String.format(getString(R.string.myphone_memory_total_format), Integer.valueOf(dataList
                 .size()), getString(R.string.myphone_memory_summary_items), Formatter.formatFileSize(context,
-                (long) size)));
+                size)));
     }
 
     @Override

@@ -116,10 +116,10 @@ public class MycleanerMemoryActivity2Test {
         // the user leaves while a scan is still reading
         synchronized (screen.scanner) {
             screen.refreshLabels();
-            Apps.until(() -> !screen.running);
+            Apps.until(() -> !screen.notScanning);
             controller.pause().stop().destroy();
         }
-        Apps.until(() -> screen.running);
+        Apps.until(() -> screen.notScanning);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(screen.handler.hasMessages(3));
     }
