@@ -10,7 +10,7 @@ class LockItem {
     final MyCleanerLockActivity activity;
     public Drawable icon;
     public String label;
-    public boolean safe;
+    public boolean systemApp;
     public boolean locked;
     public String packageName;
 

@@ -29,13 +29,13 @@ class LockItemComparator implements Comparator {
         } else if (!lhs.locked && rhs.locked) {
             result = 1;
         } else if (!lhs.locked && !rhs.locked) {
-            if (lhs.safe && rhs.safe) {
+            if (lhs.systemApp && rhs.systemApp) {
                 result = lhs.label.compareTo(rhs.label);
-            } else if (lhs.safe && !rhs.safe) {
+            } else if (lhs.systemApp && !rhs.systemApp) {
                 result = 1;
-            } else if (!lhs.safe && rhs.safe) {
+            } else if (!lhs.systemApp && rhs.systemApp) {
                 result = -1;
-            } else if (!lhs.safe && !rhs.safe) {
+            } else if (!lhs.systemApp && !rhs.systemApp) {
                 result = lhs.label.compareTo(rhs.label);
             }
         }

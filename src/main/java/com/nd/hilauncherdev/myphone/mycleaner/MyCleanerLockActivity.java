@@ -144,7 +144,7 @@ public class MyCleanerLockActivity extends PluginActivity {
                             // Updated system apps are also marked as system apps.
                             if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0
                                     || (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                                app.safe = true;
+                                app.systemApp = true;
                             }
                             app.icon = packageInfo.applicationInfo.loadIcon(context.getPackageManager());
 

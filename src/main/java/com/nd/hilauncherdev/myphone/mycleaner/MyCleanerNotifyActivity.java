@@ -135,8 +135,8 @@ public class MyCleanerNotifyActivity extends PluginActivity {
             public void run() {
                 // A missing extra defaults to true, but a null intent gives false, so the two
                 // cases load different record sets.
-                boolean available = intent != null ? intent.getBooleanExtra("hide_app", true) : false;
-                loadAppList(available);
+                boolean hideApp = intent != null ? intent.getBooleanExtra("hide_app", true) : false;
+                loadAppList(hideApp);
                 // Message 1 hands the result back to the UI thread; views must not be touched from
                 // the worker.
                 handler.sendEmptyMessage(1);
