@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.myphone.mycleaner.cache;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.IPackageDataObserver;
 import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageInfo;
@@ -108,20 +109,20 @@ public class CacheCleaner {
 
         ThreadUtils.execute(new Runnable() {
             public void run() {
-                RunningProcessScanner prcssScanner = new RunningProcessScanner(context);
-                long[] result = prcssScanner.getCleanableSummary(false);
+                RunningProcessScanner processScanner = new RunningProcessScanner(context);
+                long[] result = processScanner.getCleanableSummary(false);
                 runningStats[0] = result[0];
                 runningStats[1] = result[1];
                 Notifier.sendMessageWithData(handler, 1, runningStats);
 
                 scanPackageCaches(new PackageSizeCallback() {
                     @Override
-                    public void onSizesCollected(Map countMaps) {
+                    public void onSizesCollected(Map cacheSizes) {
                         long totalSize = 0;
-                        for (Object key : countMaps.keySet()) {
-                            totalSize += ((Long) countMaps.get(key)).longValue();
+                        for (Object key : cacheSizes.keySet()) {
+                            totalSize += ((Long) cacheSizes.get(key)).longValue();
                         }
-                        appCacheStats[0] = countMaps.size();
+                        appCacheStats[0] = cacheSizes.size();
                         appCacheStats[1] = totalSize;
                         if(!cancelled.get()) {
                             Notifier.sendMessageWithData(handler, 2, appCacheStats);
@@ -140,50 +141,49 @@ public class CacheCleaner {
         List<PackageInfo> list = packageManager.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
         List<String> packlist = new ArrayList<String>();
         for (PackageInfo appinfo : list) {
-            String s = appinfo.packageName;
-            if (s != null && !s.equals("")) {
-                packlist.add(s);
+            String packageName = appinfo.packageName;
+            if (packageName != null && !packageName.equals("")) {
+                packlist.add(packageName);
             }
         }
         queryPackageSizes(packlist, sizeObserver);
     }
 
     /**
-     * Slots of correntCount: 0 is the expected number of answers, 1 is answers received so far, 2
+     * Slots of queryCounts: 0 is the expected number of answers, 1 is answers received so far, 2
      * marks that the result was already delivered after a stop. The callback fires once every
      * query has answered or failed.
      */
     private void queryPackageSizes(List appList, PackageSizeCallback sizeObserver) {
-        final Map countMaps = new HashMap();
+        final Map cacheSizes = new HashMap();
         stopped = false;
         try {
-            final int[] correntCount = new int[3]; //0,appcount;1,queryCount;2,stopped
+            final int[] queryCounts = new int[3]; //0,appcount;1,queryCount;2,stopped
             if (appList != null) {
-                 correntCount[0] = appList.size();
+                 queryCounts[0] = appList.size();
              }
-            final PackageSizeCallback _sizeObserver = sizeObserver;
             Iterator iterator;
             IPackageStatsObserver.Stub packageStatsObserver = new IPackageStatsObserver.Stub() {
                 public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
-                    if(correntCount[2] == 1) {
+                    if(queryCounts[2] == 1) {
                          return;
                     }
-                    correntCount[1] += 1;
+                    queryCounts[1] += 1;
                     // Zero caches are skipped, and above SDK 16 a cache of exactly 12288 bytes is
                     // skipped too.
                     if (pStats.cacheSize > 0L && (Build.VERSION.SDK_INT <= 16 || pStats.cacheSize != 12288L)) {
-                        countMaps.put(pStats.packageName, new Long(pStats.cacheSize));
+                        cacheSizes.put(pStats.packageName, new Long(pStats.cacheSize));
                     }
                     // On a stop, the first answer that arrives delivers the partial map and every
                     // later answer is ignored.
                     if(stopped) {
-                        correntCount[2] = 1;
-                        _sizeObserver.onSizesCollected(countMaps);
+                        queryCounts[2] = 1;
+                        sizeObserver.onSizesCollected(cacheSizes);
                     } else {
                         // Answers arrive asynchronously from the binder, so the count is compared
                         // instead of waiting for the loop to end.
-                        if (correntCount[1] >= correntCount[0])
-                            _sizeObserver.onSizesCollected(countMaps);
+                        if (queryCounts[1] >= queryCounts[0])
+                            sizeObserver.onSizesCollected(cacheSizes);
                     }
                 }
             };
@@ -197,9 +197,9 @@ public class CacheCleaner {
                 } catch (Exception ee) {
                     // A failed invoke counts as an answer so the total can still reach the
                     // expected count.
-                    correntCount[1] += 1;
-                     if (correntCount[1] >= correntCount[0]) {
-                        _sizeObserver.onSizesCollected(countMaps);
+                    queryCounts[1] += 1;
+                     if (queryCounts[1] >= queryCounts[0]) {
+                        sizeObserver.onSizesCollected(cacheSizes);
                         return;
                     }
                 }
@@ -208,7 +208,7 @@ public class CacheCleaner {
 
         } catch (Exception e) {
             e.printStackTrace();
-            sizeObserver.onSizesCollected(countMaps);
+            sizeObserver.onSizesCollected(cacheSizes);
         }
     }
 
@@ -376,7 +376,7 @@ public class CacheCleaner {
     }
 
     /**
-     * Keeps third-party apps only: 0x80 is FLAG_UPDATED_SYSTEM_APP and 0x1 is FLAG_SYSTEM.
+     * Keeps third-party apps only.
      */
     public void buildCacheGroups() {
         cacheGroups.clear();
@@ -385,10 +385,10 @@ public class CacheCleaner {
         }
         List<PackageInfo> apps = packageManager.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
         List installedPackages = new ArrayList();
-        for (PackageInfo pxx : apps) {
-             if ((pxx != null) && (pxx.packageName != null) && (!"".equals(pxx.applicationInfo.packageName))) {
-                   if (((pxx.applicationInfo.flags & 0x80) == 0) && ((pxx.applicationInfo.flags & 0x1) == 0)) {
-                         installedPackages.add(pxx.packageName);
+        for (PackageInfo packageInfo : apps) {
+             if ((packageInfo != null) && (packageInfo.packageName != null) && (!"".equals(packageInfo.applicationInfo.packageName))) {
+                   if (((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0) && ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0)) {
+                         installedPackages.add(packageInfo.packageName);
                     }
              }
         }
@@ -433,7 +433,7 @@ public class CacheCleaner {
          // The extra group is added only when it is larger than 100 KB (102400 bytes).
          FileDeleter fd = new FileDeleter(null);
          long bigFolderSize = fd.totalSize();
-         if(bigFolderSize > (long)(100*1024)) {
+         if(bigFolderSize > 100*1024) {
                CacheGroup group = new CacheGroup();
                group.title = context.getString(2131230868);
               group.category = 8;
@@ -486,14 +486,13 @@ public class CacheCleaner {
                      if ((file.length() >= 10485760L) && (!largeFiles.contains(file.getAbsolutePath()))) {
                          largeFiles.add(file.getAbsolutePath());
                          if(reportLargeFiles && file != null && file.exists() && file.isFile()) {
-                             final File file1 = file;
                              Notifier.sendLazyMessage(handler, new MessageSource() {
                                  public Message createMessage() {
                                      CacheFileInfo f = new CacheFileInfo();
-                                     f.name = file1.getName();
-                                     f.path = file1.getAbsolutePath();
-                                     f.size = file1.length();
-                                     f.type = FileTypes.getFileType(file1.getAbsolutePath());
+                                     f.name = file.getName();
+                                     f.path = file.getAbsolutePath();
+                                     f.size = file.length();
+                                     f.type = FileTypes.getFileType(file.getAbsolutePath());
                                      Message msg = new Message();
                                      msg.what = 19;
                                      msg.obj = f;
@@ -576,9 +575,9 @@ public class CacheCleaner {
             types[0] = Long.TYPE;
             types[1] = IPackageDataObserver.class;
 
-            Method getManagerMethod = context.getPackageManager().getClass().getMethod("freeStorageAndNotify", types);
+            Method freeStorageMethod = context.getPackageManager().getClass().getMethod("freeStorageAndNotify", types);
             Long datapartitionsize = Long.valueOf(getDataPartitionSize() - 1L);
-            getManagerMethod.invoke(context.getPackageManager(), datapartitionsize, new IPackageDataObserver.Stub() {
+            freeStorageMethod.invoke(context.getPackageManager(), datapartitionsize, new IPackageDataObserver.Stub() {
         public void onRemoveCompleted(String packageName, boolean succeeded) {
         }
         });
@@ -633,8 +632,7 @@ public class CacheCleaner {
     public static void deleteFile(String path) {
         try {
             deleteDirectoryContents(path);
-            String fileName = path.toString();
-            File file = new File(fileName);
+            File file = new File(path);
             file.delete();
         } catch (Exception e) {
             e.printStackTrace();
