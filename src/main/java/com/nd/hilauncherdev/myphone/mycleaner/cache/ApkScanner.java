@@ -250,8 +250,7 @@ public class ApkScanner {
         PackageManager pm = context.getPackageManager();
         try {
             String path = file.getAbsolutePath();
-            // The flag value 1 is PackageManager.GET_ACTIVITIES.
-            PackageInfo pInfo = pm.getPackageArchiveInfo(path, 1);
+            PackageInfo pInfo = pm.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
             if (pInfo == null) {
                 return buildFallbackInfo(context, file);
             }

@@ -85,9 +85,9 @@ public class FileTypes {
             // Child types are joined as ",1,6,…". Type numbers are single digits, so a substring
             // search matches whole entries only.
             String fileTypes = "";
-            for (File child_file : children)
+            for (File childFile : children)
                 fileTypes = fileTypes + ","
-                        + getFileType(((File) child_file).getPath());
+                        + getFileType(childFile.getPath());
 
             // A directory takes the first type found in the order picture, video, voice, zip,
             // install. TYPE_ZIPPED_GARBAGE children are never picked, so that directory falls back
@@ -110,10 +110,10 @@ public class FileTypes {
         return pathType;
     }
 
-    private static int minOf(int[] file_types) {
+    private static int minOf(int[] fileTypes) {
         // 100 is the result only for an empty array, and getFolderType never passes one.
         int result = 100;
-        for (int val : file_types) {
+        for (int val : fileTypes) {
             result = min(val, result);
         }
 

@@ -49,31 +49,30 @@ public class Notifier {
 	}
 
 	public static void showNotification(Context context, int notifyId, Intent notifyIntent,
-			String notiContent) {
+			String contentText) {
 		NotificationManager nm = (NotificationManager) context
-				.getSystemService("notification");
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		// Request code 100 and flags 0 mean that a later call reuses any existing PendingIntent
 		// with an equal Intent, along with that intent's extras.
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 100,
 				notifyIntent, 0);
 
-		String notiTicket = context.getString(R.string.mc_clean_result_ready);
+		String tickerText = context.getString(R.string.mc_clean_result_ready);
 		// The notification timestamp is set 300 ms in the future.
-		long maxMillis = System.currentTimeMillis() + 300L;
+		long when = System.currentTimeMillis() + 300L;
 		Notification notification = new Notification(
-				R.drawable.p_cleaner_noti_icon, notiTicket, maxMillis);
-		// FLAG_AUTO_CANCEL
-		notification.flags |= 0x10;
+				R.drawable.p_cleaner_noti_icon, tickerText, when);
+		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		// setLatestEventInfo exists only in older Android SDKs.
-		notification.setLatestEventInfo(context, notiTicket, notiContent, contentIntent);
+		notification.setLatestEventInfo(context, tickerText, contentText, contentIntent);
 
 		nm.notify(notifyId, notification);
 	}
 	
 	public static void cancelNotification(Context context, int notifyId){
 		NotificationManager nm = (NotificationManager) context
-				.getSystemService("notification");
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 		nm.cancel(notifyId);
 	}
 }
