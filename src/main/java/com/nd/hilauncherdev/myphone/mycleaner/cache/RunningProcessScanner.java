@@ -76,36 +76,36 @@ public class RunningProcessScanner {
         List<RunningAppProcessInfo> runninglist = getRunningAppProcesses(activityManager);
 
         List<RunningAppProcessInfo> normalRunninglist = new ArrayList<RunningAppProcessInfo>();
-        Map<Integer, String> tmppids = new HashMap<Integer, String>();
-        Map<String, Integer> tmppackageImportance = new HashMap<String, Integer>();
+        Map<Integer, String> pidPackages = new HashMap<Integer, String>();
+        Map<String, Integer> packageImportance = new HashMap<String, Integer>();
         if (runninglist != null) {
-            for (RunningAppProcessInfo apps : runninglist) {
+            for (RunningAppProcessInfo process : runninglist) {
                 try {
 
                     // 过滤本应用
-                    if(context.getApplicationContext().getPackageName().equals(apps.pkgList[0])) {
+                    if(context.getApplicationContext().getPackageName().equals(process.pkgList[0])) {
                         continue;
                     }
-                    if ("com.nd.android.smarthome".equals(apps.pkgList[0])) {
+                    if ("com.nd.android.smarthome".equals(process.pkgList[0])) {
                         continue;
                     }
-                    ApplicationInfo ai = packageManager.getApplicationInfo(apps.pkgList[0], 0);
-                    boolean systemapp = false;
+                    ApplicationInfo ai = packageManager.getApplicationInfo(process.pkgList[0], 0);
+                    boolean systemApp = false;
                     if ((ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                        systemapp = true;
+                        systemApp = true;
                     } else if ((ai.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
-                        systemapp = true;
+                        systemApp = true;
                     }
 
                     //前台的系统应用进程不清理
-                    if(apps.importance < RunningAppProcessInfo.IMPORTANCE_VISIBLE && systemapp) {
+                    if(process.importance < RunningAppProcessInfo.IMPORTANCE_VISIBLE && systemApp) {
                         continue;
                     }
                     // Keyed by pid, so two processes of one package both survive here, but the
                     // package-keyed importance map keeps only the last one seen.
-                    tmppids.put(apps.pid, apps.pkgList[0]);
-                    tmppackageImportance.put(apps.pkgList[0], apps.importance);
-                    normalRunninglist.add(apps);
+                    pidPackages.put(process.pid, process.pkgList[0]);
+                    packageImportance.put(process.pkgList[0], process.importance);
+                    normalRunninglist.add(process);
                 } catch (Exception e) {
                     e.printStackTrace();
                     continue;
@@ -115,10 +115,10 @@ public class RunningProcessScanner {
 
         // pids is rebuilt on every load, so getPids reflects only the most recent call and is
         // empty when nothing passed the filters.
-        pids = new int[tmppids.size()];
-        Object[] tmpids = tmppids.keySet().toArray();
-        for (int i = 0; i < tmpids.length; i++)
-            pids[i] = Integer.parseInt(tmpids[i].toString());
+        pids = new int[pidPackages.size()];
+        Object[] pidKeys = pidPackages.keySet().toArray();
+        for (int i = 0; i < pidKeys.length; i++)
+            pids[i] = Integer.parseInt(pidKeys[i].toString());
 
         Map<String, Long> packageMemory = new HashMap<String, Long>();
         // getProcessMemoryInfo returns entries in the same order as pids, so mi[i] belongs to
@@ -128,15 +128,15 @@ public class RunningProcessScanner {
             // getTotalPss is in kilobytes; for example 2048 KB times 1024 gives 2097152 bytes.
             // When several processes share a package, their memory is added up.
             Long m = mi[i].getTotalPss() * 1024L;
-            Long before = packageMemory.get(tmppids.get(pids[i]));
-            packageMemory.put(tmppids.get(pids[i]), before == null ? m : before + m);
+            Long before = packageMemory.get(pidPackages.get(pids[i]));
+            packageMemory.put(pidPackages.get(pids[i]), before == null ? m : before + m);
         }
 
-        List<String> packagesList = new ArrayList<String>();
-        for (RunningAppProcessInfo apps : normalRunninglist) {
+        List<String> labels = new ArrayList<String>();
+        for (RunningAppProcessInfo process : normalRunninglist) {
             try {
-                String pkg = apps.pkgList[0];
-                String pcn = apps.processName;
+                String pkg = process.pkgList[0];
+                String processName = process.processName;
                 ApplicationInfo ai = packageManager.getApplicationInfo(pkg, 0);
                 Drawable icon = ai.loadIcon(packageManager);
                 if (icon == null) {
@@ -147,25 +147,25 @@ public class RunningProcessScanner {
                     icon = new BitmapDrawable(context.getResources(), bm);
                 }
                 CharSequence cs = ai.loadLabel(packageManager);
-                String cstr = "";
+                String label = "";
                 if (cs != null) {
-                    cstr = cs.toString();
+                    label = cs.toString();
                 }
-                ProcessItem pr = new ProcessItem();
-                pr.icon = icon;
-                pr.label = cstr;
-                pr.packageName = pkg;
-                pr.processName = pcn;
+                ProcessItem item = new ProcessItem();
+                item.icon = icon;
+                item.label = label;
+                item.packageName = pkg;
+                item.processName = processName;
                 // Packages with no memory entry count as 0 bytes and fall back to background
                 // importance.
-                pr.memory = packageMemory.get(pkg) == null ? 0 : packageMemory.get(pkg);
-                pr.importance = tmppackageImportance.get(pkg) == null ? RunningAppProcessInfo.IMPORTANCE_BACKGROUND :
-                                tmppackageImportance.get(pkg).intValue();
+                item.memory = packageMemory.get(pkg) == null ? 0 : packageMemory.get(pkg);
+                item.importance = packageImportance.get(pkg) == null ? RunningAppProcessInfo.IMPORTANCE_BACKGROUND :
+                                packageImportance.get(pkg).intValue();
                 // Duplicates are removed by label, not by package name, so two packages with the
                 // same label yield a single item.
-                if (!packagesList.contains(pr.label)) {
-                    processlist.add(pr);
-                    packagesList.add(pr.label);
+                if (!labels.contains(item.label)) {
+                    processlist.add(item);
+                    labels.add(item.label);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -177,8 +177,8 @@ public class RunningProcessScanner {
         }
         packageMemory.clear();
         normalRunninglist.clear();
-        tmppids.clear();
-        packagesList.clear();
+        pidPackages.clear();
+        labels.clear();
         return processlist;
     }
 
