@@ -128,14 +128,14 @@ public class MenuAdapter extends BaseAdapter implements View.OnClickListener {
             holder.iconView
                     .setImageResource(2130837688);
 
-            if (item.item.summary.startsWith("http")) { // 应用图标地址
+            if (item.item.iconUrl.startsWith("http")) { // 应用图标地址
 
                 final View rowView = holder.rowView;
                 // The URL is stored as the tag so the async callback finds the icon only if the
                 // view still holds this URL. A recycled row with a new URL is then not
                 // overwritten.
-                holder.iconView.setTag(item.item.summary);
-                Drawable icon = ImageLoader.getInstance().loadDrawable(item.item.summary, new ImageLoadCallback() {
+                holder.iconView.setTag(item.item.iconUrl);
+                Drawable icon = ImageLoader.getInstance().loadDrawable(item.item.iconUrl, new ImageLoadCallback() {
                     @Override
                     public void onImageLoaded(Drawable icon, String imageUrl) {
                         ImageView myIconView = (ImageView) rowView.findViewWithTag(imageUrl);

@@ -14,10 +14,10 @@ public class CategoryItem {
 	/**
 	 * Category header: its icon and title come from resources, and it starts unchecked.
 	 */
-	public CategoryItem(Context ccontext, int iconRes, int title) {
+	public CategoryItem(Context context, int iconRes, int title) {
 		super();
-		this.icon = ccontext.getResources().getDrawable(iconRes);
-		this.title = ccontext.getString(title);
+		this.icon = context.getResources().getDrawable(iconRes);
+		this.title = context.getString(title);
 		this.titleRes = title;
 		this.checked = false ;
 	}

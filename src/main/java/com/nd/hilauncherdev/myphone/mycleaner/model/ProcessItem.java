@@ -7,16 +7,16 @@ public class ProcessItem {
 	 * 包名，equals与hashCode的依据
 	 */
 	public String packageName = "";
-	public String summary = "";
-	public String description = "";
-	public int pidCount;
-	public int sizeKb;
-
-
 	public String iconUrl = "";
+	public String downloadUrl = "";
+	public int priority;
+	public int downloadType;
 
-	public int userType;
-	public int flags;
+
+	public String description = "";
+
+	public int purpose;
+	public int id;
 
 	public ProcessItem() {
 

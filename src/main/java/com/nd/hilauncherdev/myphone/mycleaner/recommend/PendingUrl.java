@@ -6,9 +6,9 @@ class PendingUrl {
     String pageUrl;
 
     public PendingUrl(MarketLauncher launcher, String marketUrl,
-            String url) {
+            String pageUrl) {
         this.launcher = launcher;
         this.marketUrl = marketUrl;
-        this.pageUrl = url;
+        this.pageUrl = pageUrl;
     }
 }

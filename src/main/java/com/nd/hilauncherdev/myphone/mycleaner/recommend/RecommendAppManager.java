@@ -49,16 +49,16 @@ public class RecommendAppManager {
 
     private ProcessItem createDefaultApp(Context context) {
         ProcessItem item = new ProcessItem();
-        item.flags = 1001;
+        item.id = 1001;
         item.packageName = "com.example.cleaner";
-        item.summary = "speed_recommend_clean_icon";
+        item.iconUrl = "speed_recommend_clean_icon";
         item.label = "Dorado Clean - Ram Booster";
         if (ChannelConfig.channel == 1) {
-            item.description = "https://play.google.com/store/apps/details?id=com.example.cleaner&referrer=utm_source%3DFamily%26utm_medium%3Dicon%26utm_campaign%3DExchange";
-            item.sizeKb = 1; //类型1为google play应用
+            item.downloadUrl = "https://play.google.com/store/apps/details?id=com.example.cleaner&referrer=utm_source%3DFamily%26utm_medium%3Dicon%26utm_campaign%3DExchange";
+            item.downloadType = 1; //类型1为google play应用
         } else {
-            item.description = "http://downloads.example/ops/com.example.cleaner.apk";
-            item.sizeKb = 2; //类型2为非google play应用，直接下载apk
+            item.downloadUrl = "http://downloads.example/ops/com.example.cleaner.apk";
+            item.downloadType = 2; //类型2为非google play应用，直接下载apk
         }
         return item;
     }
@@ -79,16 +79,16 @@ public class RecommendAppManager {
                     try {
                         JSONObject appObject = jsonArray.getJSONObject(i);
                         ProcessItem item = new ProcessItem();
-                        item.flags = appObject.optInt("AutoId");
+                        item.id = appObject.optInt("AutoId");
                         item.label = appObject.optString("SoftName");
                         item.packageName = appObject.optString("Identifier");
-                        item.summary = appObject.optString("IconUrl");
-                        item.description = appObject.optString("DownloadUrl");
-                        item.userType = appObject.optInt("SoftPurpose");
-                        item.sizeKb = appObject.optInt("AppDownloadType");
-                        item.iconUrl = appObject.optString("SoftDesc");
-                        item.pidCount = appObject.optInt("SoftPriority");
-                        int purpose = item.userType;
+                        item.iconUrl = appObject.optString("IconUrl");
+                        item.downloadUrl = appObject.optString("DownloadUrl");
+                        item.purpose = appObject.optInt("SoftPurpose");
+                        item.downloadType = appObject.optInt("AppDownloadType");
+                        item.description = appObject.optString("SoftDesc");
+                        item.priority = appObject.optInt("SoftPriority");
+                        int purpose = item.purpose;
 
                         List list = (List) appsByPurpose.get(purpose);
                         if (list == null) {
