@@ -60,7 +60,7 @@ public class AppCacheAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parnet) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         final AppCacheHolder holder;
         if (convertView == null) {
             holder = new AppCacheHolder();

@@ -48,8 +48,8 @@ public class SafeItemAdapter extends BaseAdapter {
                     // state the receiver had when it was clicked.
                     ReceiverItem receiver = (ReceiverItem) msg.obj;
                     boolean isEnabled = receiver.isEnabled();
-                    String forbidTip = context.getString(2131230963);
-                    String allowTip = context.getString(2131230964);
+                    String allowTip = context.getString(2131230963);
+                    String forbidTip = context.getString(2131230964);
                     // arg1 is 1 only when setComponentsEnabled reported success; only then is the
                     // receiver moved between groups.
                     if (msg.arg1 == 1) {
@@ -65,7 +65,7 @@ public class SafeItemAdapter extends BaseAdapter {
                             allowedItems.add(receiver);
                         }
                         notifyDataSetChanged();
-                        String tip = isEnabled ? allowTip : forbidTip;
+                        String tip = isEnabled ? forbidTip : allowTip;
                         AppManagerConfig.showToast(
                                 context,
                                 String.format(
@@ -73,7 +73,7 @@ public class SafeItemAdapter extends BaseAdapter {
                                                 .getString(2131230965),
                                         tip));
                     } else {
-                        String tip = isEnabled ? allowTip : forbidTip;
+                        String tip = isEnabled ? forbidTip : allowTip;
                         AppManagerConfig.showToast(
                                 context,
                                 String.format(
@@ -177,7 +177,7 @@ public class SafeItemAdapter extends BaseAdapter {
                     ThreadUtils.execute(new Runnable() {
                         @Override
                         public void run() {
-                            boolean isAllowOperate = SafeCenterManager
+                            boolean succeeded = SafeCenterManager
                                     .setComponentsEnabled(context, receiver
                                                     .isEnabled(),
                                             receiver
@@ -185,7 +185,7 @@ public class SafeItemAdapter extends BaseAdapter {
                             );
                             Message message = new Message();
                             message.what = 1;
-                            message.arg1 = isAllowOperate ? 1 : 0;
+                            message.arg1 = succeeded ? 1 : 0;
                             message.obj = receiver;
                             handler.sendMessage(message);
                         }

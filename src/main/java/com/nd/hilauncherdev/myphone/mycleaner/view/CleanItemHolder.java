@@ -7,10 +7,10 @@ import android.widget.TextView;
  * Holds the views of one row in the clean list.
  */
 class CleanItemHolder {
-	final MyCleanerCleanListView v;
+	final MyCleanerCleanListView owner;
 
 	CleanItemHolder(MyCleanerCleanListView view) {
-		v = view;
+		owner = view;
 	}
 
 	public ImageView icon;

@@ -131,7 +131,7 @@ public class MyCleanerCleanListView extends LinearLayout implements
 		ImageView v = new ImageView(getContext());
 		v.setImageResource(2130837672);
 		v.setScaleType(ImageView.ScaleType.FIT_XY);
-		v.setLayoutParams(new LayoutParams(-1, -2));
+		v.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		return v;
 	}
 
