@@ -18,20 +18,20 @@ import com.nd.hilauncherdev.myphone.myfile.scan.StorageInfo;
 import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
- * Bottom bar of the file list: a normal bar showing storage usage and an edit bar with select-all,
- * delete, share and cancel actions, all routed to an EditModeListener.
+ * Bottom bar of the file list: a normal bar showing storage usage with an Edit entry, and an edit
+ * bar with select-all, delete and done actions, all routed to an EditModeListener.
  */
 public class BottomEditBoxLayout extends LinearLayout implements View.OnClickListener {
 	public TextView storageText;
 	public LinearLayout normalBar;
 	public LinearLayout editBar;
 	CleanAnimationImageView storageBar;
-	private TextView cancelText;
-	long usedSize;
+	private TextView editText;
+	long freeSize;
 	View usageView;
 	
 	private LinearLayout deleteLayout;
-	private LinearLayout shareLayout;
+	private LinearLayout doneLayout;
 	private LinearLayout selectAllLayout;
 	private ImageView selectAllIcon;
 	private boolean selectingAll = false;
@@ -61,8 +61,8 @@ public class BottomEditBoxLayout extends LinearLayout implements View.OnClickLis
 	
 	public void initViews() {
 		storageText = (TextView) findViewById(R.id.usage_text);
-		cancelText = (TextView) findViewById(R.id.edit_bar_cancel);
-		usageView = ((View) findViewById(R.id.usage_view));
+		editText = (TextView) findViewById(R.id.edit_bar_cancel);
+		usageView = findViewById(R.id.usage_view);
 		normalBar = (LinearLayout) findViewById(R.id.normal_bar);
 		editBar = (LinearLayout) findViewById(R.id.edit_bar);
 		
@@ -71,17 +71,17 @@ public class BottomEditBoxLayout extends LinearLayout implements View.OnClickLis
 		selectAllLayout = (LinearLayout) findViewById(R.id.edit_bar_select_all);
 		selectAllIcon = (ImageView) findViewById(R.id.edit_bar_select_all_icon);
 		deleteLayout = (LinearLayout) findViewById(R.id.edit_bar_delete);
-		shareLayout = (LinearLayout) findViewById(R.id.edit_bar_share);
+		doneLayout = (LinearLayout) findViewById(R.id.edit_bar_share);
 		
 		// Storage is read half a second later on the main thread, so the first layout pass can
 		// give storageText a real width.
 		refreshStorageInfo();
 		
 		storageText.setOnClickListener(this);
-		cancelText.setOnClickListener(this);
+		editText.setOnClickListener(this);
 		selectAllLayout.setOnClickListener(this);
 		deleteLayout.setOnClickListener(this);
-		shareLayout.setOnClickListener(this);
+		doneLayout.setOnClickListener(this);
 		
 		// Set last so a second setListener(listener, false) can still clear it afterwards.
 		initialized = true;
@@ -91,39 +91,37 @@ public class BottomEditBoxLayout extends LinearLayout implements View.OnClickLis
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				final String usage1 = getResources().getText(R.string.storage_usage).toString();
-				// Despite the name, usedSize holds the free byte count; use below is the occupied
-				// part.
-				usedSize = StorageInfo.getAvailableBytes();
+				final String usageLabel = getResources().getText(R.string.storage_usage).toString();
+				freeSize = StorageInfo.getAvailableBytes();
 				long total = StorageInfo.getTotalBytes();
 				
 				// sizes could not be read: show an empty bar instead
-				if (usedSize == -1 || total == -1) {
+				if (freeSize == -1 || total == -1) {
 					Toast.makeText(context, R.string.get_storage_size_failed, Toast.LENGTH_LONG).show();
 					// total = 1 keeps the width division below from dividing by zero.
-					usedSize = 0;
+					freeSize = 0;
 					total = 1;
 				}
 				
-				long use = total - usedSize;
-				storageText.setText(new StringBuilder(String.valueOf(usage1))
+				long used = total - freeSize;
+				storageText.setText(new StringBuilder(String.valueOf(usageLabel))
 					.append(":")
-					.append(Formatter.formatFileSize(context, use))
+					.append(Formatter.formatFileSize(context, used))
 					.append(" / ")
 					.append(Formatter.formatFileSize(context, total))
 					.toString());
 				
 				// Before layout the width is 0, so the screen's short side stands in as the bar
 				// length.
-				int bar_width = storageText.getWidth();
-				if (bar_width == 0) {
-					bar_width = DisplayUtils.getScreenShortSide(context);
+				int barWidth = storageText.getWidth();
+				if (barWidth == 0) {
+					barWidth = DisplayUtils.getScreenShortSide(context);
 				}
 				// Scaled by free bytes: with 25 of 100 bytes free and a 400px bar the offset is
-				// 100px. Done in double, so usedSize * bar_width cannot overflow a long product.
-				int width = ((int) (usedSize * bar_width * 1.0 / total));
+				// 100px. Done in double, so freeSize * barWidth cannot overflow a long product.
+				int width = ((int) (freeSize * barWidth * 1.0 / total));
 				
-				MediaUtils.setProgressBackground(usageView, use, total);
+				MediaUtils.setProgressBackground(usageView, used, total);
 				
 				storageBar.setOffset(width);
 				storageBar.setRunning(false);
@@ -135,22 +133,22 @@ public class BottomEditBoxLayout extends LinearLayout implements View.OnClickLis
 	public void onClick(View v) {
 		if (listener != null) {
 			if (v == storageText) {
-				// usedSize is 0 after a failed read, and also on a full disk, in which case the
+				// freeSize is 0 after a failed read, and also on a full disk, in which case the
 				// same failure toast is shown.
-				if (usedSize == 0) {
+				if (freeSize == 0) {
 					Toast.makeText(context, R.string.get_storage_size_failed, Toast.LENGTH_LONG).show();
 				} else {
 					Intent intent = new Intent("android.settings.INTERNAL_STORAGE_SETTINGS");
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(intent);
 				}
-			} else if (v == cancelText) {
-				// Both branches call onSelectAll; only after initialization is the edit bar also
+			} else if (v == editText) {
+				// Both branches call onEnterEditMode; only after initialization is the edit bar also
 				// shown and the icon reset.
 				if(!initialized){
-					listener.onSelectAll();
+					listener.onEnterEditMode();
 				}else{
-					listener.onSelectAll();
+					listener.onEnterEditMode();
 					showEditBar();
 					setNormalMode(true);
 				}
@@ -158,16 +156,16 @@ public class BottomEditBoxLayout extends LinearLayout implements View.OnClickLis
 				// Toggle: if all are selected, deselect and clear the icon; otherwise select all
 				// and mark the icon.
 				if(selectingAll){
-					listener.onEnterEditMode();
+					listener.onDeselectAll();
 					updateSelectAllIcon(false);
 				}else{
-					listener.onExitEditMode();
+					listener.onSelectAll();
 					updateSelectAllIcon(true);
 				}
 			} else if (v == deleteLayout) {
-				listener.onDeselectAll();
-			} else if (v == shareLayout) {
 				listener.onDelete();
+			} else if (v == doneLayout) {
+				listener.onExitEditMode();
 			}
 		}
 	}
@@ -216,7 +214,7 @@ public class BottomEditBoxLayout extends LinearLayout implements View.OnClickLis
 	
 	/**
 	 * DocActivity passes false, so after its binding the cancel branch skips showEditBar and
-	 * setNormalMode; DocActivity's onSelectAll calls both itself when it has documents.
+	 * setNormalMode; DocActivity's onEnterEditMode calls both itself when it has documents.
 	 */
 	public void setListener(EditModeListener listener,boolean isInitialized) {
 		this.listener = listener;

@@ -189,7 +189,7 @@ public class DocActivity extends PluginActivity {
 	private void bindBottomBar() {
 		bottomBar.setListener(new EditModeListener() {
 			@Override
-			public void onSelectAll() {
+			public void onEnterEditMode() {
 				// Edit mode is entered only with loaded, non-empty data.
 				if (dataLoaded && adapter.docs != null && adapter.docs.size() != 0) {
 					bottomBar.showEditBar();
@@ -199,7 +199,7 @@ public class DocActivity extends PluginActivity {
 			}
 			
 			@Override
-			public void onExitEditMode() {
+			public void onSelectAll() {
 				if (adapter.docs == null || adapter.docs.size() == 0) {
 					bottomBar.setNormalMode(true);
 				} else {
@@ -211,18 +211,18 @@ public class DocActivity extends PluginActivity {
 			}
 			
 			@Override
-			public void onEnterEditMode() {
+			public void onDeselectAll() {
 				adapter.selectedDocs.clear();
 				adapter.notifyDataSetChanged();
 			}
 			
 			@Override
-			public void onDeselectAll() {
+			public void onDelete() {
 				confirmDelete(adapter);
 			}
 
 			@Override
-			public void onDelete() {
+			public void onExitEditMode() {
 				exitEditMode();
 			}
 		}, false);

@@ -5,13 +5,13 @@ package com.nd.hilauncherdev.myphone.myfile;
  */
 public interface EditModeListener {
 
-	void onEnterEditMode();
-	
-	void onExitEditMode();
+	void onDeselectAll();
 	
 	void onSelectAll();
 	
-	void onDeselectAll();
+	void onEnterEditMode();
 	
 	void onDelete();
+	
+	void onExitEditMode();
 }

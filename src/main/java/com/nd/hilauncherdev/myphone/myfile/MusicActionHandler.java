@@ -10,7 +10,7 @@ class MusicActionHandler implements EditModeListener {
     MusicActionHandler(MusicActivity activity) {this.activity = activity;}
 
     @Override
-    public void onEnterEditMode() {
+    public void onDeselectAll() {
         if (activity.gridView.isShown()) {
             activity.gridAdapter.uncheckAll();
         } else {
@@ -19,7 +19,7 @@ class MusicActionHandler implements EditModeListener {
     }
 
     @Override
-    public void onExitEditMode() {
+    public void onSelectAll() {
         if (activity.gridView.isShown()) {
             activity.gridAdapter.checkAll();
         } else {
@@ -28,11 +28,11 @@ class MusicActionHandler implements EditModeListener {
     }
 
     @Override
-    public void onSelectAll() {
+    public void onEnterEditMode() {
         if (activity.gridView.isShown()) {
             activity.gridAdapter.showCheckboxes();
         } else {
-            // Playback is stopped before selecting every song in the list view, but not in the
+            // Playback is stopped before the song list enters selection mode, but not in the
             // grid view.
             if (activity.playerController.isPlaying()) {
                 activity.playerController.reset();
@@ -42,8 +42,8 @@ class MusicActionHandler implements EditModeListener {
     }
 
     @Override
-    public void onDeselectAll() {
-        // Despite its name, this handler opens the delete confirmation for the current view.
+    public void onDelete() {
+        // Opens the delete confirmation for the current view.
         if (activity.gridView.isShown()) {
             activity.confirmDeleteFolder(activity.gridAdapter);
         } else {
@@ -52,9 +52,9 @@ class MusicActionHandler implements EditModeListener {
     }
 
     @Override
-    public void onDelete() {
+    public void onExitEditMode() {
         activity.bottomBar.showNormalBar();
-        // Despite its name, this leaves selection mode: the shown view hides its check marks.
+        // The shown view leaves selection mode and hides its check marks.
         if (activity.gridView.isShown() && activity.gridAdapter.isSelectionMode()) {
             activity.gridAdapter.hideCheckboxes();
         } else if (activity.listContainer.isShown() && activity.listAdapter.isSelectionMode()) {

@@ -9,7 +9,7 @@ class PhotoActionHandler implements EditModeListener {
 	PhotoActionHandler(PhotoActivity activity) { this.activity = activity; }
 
 	@Override
-	public void onEnterEditMode() {
+	public void onDeselectAll() {
 		if (activity.photoGrid.isShown()) {
 			activity.photoAdapter.uncheckAll();
 		} else {
@@ -18,7 +18,7 @@ class PhotoActionHandler implements EditModeListener {
 	}
 
 	@Override
-	public void onExitEditMode() {
+	public void onSelectAll() {
 		if (activity.photoGrid.isShown()) {
 			activity.photoAdapter.checkAll();
 		} else {
@@ -27,7 +27,7 @@ class PhotoActionHandler implements EditModeListener {
 	}
 
 	@Override
-	public void onSelectAll() {
+	public void onEnterEditMode() {
 		if (activity.photoGrid.isShown()) {
 			activity.photoAdapter.showCheckboxes();
 		} else {
@@ -36,7 +36,7 @@ class PhotoActionHandler implements EditModeListener {
 	}
 
 	@Override
-	public void onDeselectAll() {
+	public void onDelete() {
 		// This opens a delete confirmation. When neither view is shown, nothing happens.
 		if (activity.photoGrid.isShown()) {
 			activity.confirmDeletePhotos(activity.photoAdapter);
@@ -46,9 +46,9 @@ class PhotoActionHandler implements EditModeListener {
 	}
 
 	@Override
-	public void onDelete() {
+	public void onExitEditMode() {
 		activity.bottomEditBox.showNormalBar();
-		// Despite its name, this leaves selection mode: the shown view hides its check marks.
+		// The shown view leaves selection mode and hides its check marks.
 		if (activity.photoGrid.isShown() && activity.photoAdapter.isSelectionMode()) {
 			activity.photoAdapter.hideCheckboxes();
 		} else if (activity.albumView.isShown() && activity.albumAdapter.isSelectionMode()) {

@@ -9,30 +9,29 @@ class VideoActionHandler implements EditModeListener {
 	VideoActionHandler(VideoActivity activity) { this.activity = activity; }
 
 	@Override
-	public void onEnterEditMode() {
+	public void onDeselectAll() {
 		activity.videoAdapter.uncheckAll();
 	}
 
 	@Override
-	public void onExitEditMode() {
+	public void onSelectAll() {
 		activity.videoAdapter.checkAll();
 	}
 
 	@Override
-	public void onSelectAll() {
+	public void onEnterEditMode() {
 		activity.videoAdapter.showCheckboxes();
 	}
 
 	@Override
-	public void onDeselectAll() {
-		// Despite its name, this handler opens the delete confirmation.
+	public void onDelete() {
 		activity.confirmDeleteVideos(activity.videoAdapter);
 	}
 
 	@Override
-	public void onDelete() {
+	public void onExitEditMode() {
 		activity.bottomEditBox.showNormalBar();
-		// Despite its name, this leaves selection mode: the shown view hides its check marks.
+		// The shown view leaves selection mode and hides its check marks.
 		if (activity.videoGrid.isShown() && activity.videoAdapter.isSelectionMode()) {
 			activity.videoAdapter.hideCheckboxes();
 		}
