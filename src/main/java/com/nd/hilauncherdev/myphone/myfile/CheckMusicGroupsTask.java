@@ -11,6 +11,7 @@ import com.nd.hilauncherdev.myphone.myfile.scan.MediaUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * Deletes the songs of each checked album in the background, updating a determinate progress
@@ -44,7 +45,7 @@ class CheckMusicGroupsTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         progressDialog = MusicActivity.createProgressDialog(activity.context,
-                activity.getString(2131230844), items.size());
+                activity.getString(R.string.myfile_delete_tip), items.size());
         progressDialog.show();
     }
 
@@ -89,7 +90,7 @@ class CheckMusicGroupsTask extends AsyncTask {
             source.clearChecked();
             source.removeItems(result);
             // keptCount is the number of albums fully removed, not the number of songs deleted.
-            Toast.makeText(activity.context, activity.getString(2131230847, keptCount), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.context, activity.getString(R.string.file_manager_deleting_progress_tips, keptCount), Toast.LENGTH_SHORT).show();
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

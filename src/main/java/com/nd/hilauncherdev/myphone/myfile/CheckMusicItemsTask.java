@@ -10,6 +10,7 @@ import com.nd.hilauncherdev.myphone.myfile.scan.MediaUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * Deletes each checked media item in the background; only items whose file delete succeeded are
@@ -42,7 +43,7 @@ class CheckMusicItemsTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         progressDialog = MusicActivity.createProgressDialog(activity.context,
-                activity.getString(2131230844), items.size());
+                activity.getString(R.string.myfile_delete_tip), items.size());
         progressDialog.show();
     }
 
@@ -73,7 +74,7 @@ class CheckMusicItemsTask extends AsyncTask {
             // stay in the adapter unchecked.
             source.clearChecked();
             source.removeItems(result);
-            Toast.makeText(activity.context, activity.getString(2131230847, keptCount), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.context, activity.getString(R.string.file_manager_deleting_progress_tips, keptCount), Toast.LENGTH_SHORT).show();
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

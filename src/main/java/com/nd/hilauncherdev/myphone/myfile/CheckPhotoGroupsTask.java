@@ -11,6 +11,7 @@ import com.nd.hilauncherdev.myphone.myfile.scan.MediaUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * Deletes every image in each checked folder; a folder leaves the adapter only when all of its
@@ -42,7 +43,7 @@ class CheckPhotoGroupsTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         progressDialog = PhotoActivity.createProgressDialog(activity.context,
-                activity.getString(2131230844), items.size());
+                activity.getString(R.string.myfile_delete_tip), items.size());
         progressDialog.show();
     }
 
@@ -86,7 +87,7 @@ class CheckPhotoGroupsTask extends AsyncTask {
             source.clearChecked();
             source.removeItems(result);
             // The toast count is the number of fully removed folders.
-            Toast.makeText(activity.context, activity.getString(2131230847, keptCount), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.context, activity.getString(R.string.file_manager_deleting_progress_tips, keptCount), Toast.LENGTH_SHORT).show();
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

@@ -10,6 +10,7 @@ import com.nd.hilauncherdev.myphone.myfile.scan.MediaUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * Deletes the checked photos in the background and removes the successfully deleted ones from the
@@ -41,7 +42,7 @@ class CheckPhotoItemsTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         progressDialog = PhotoActivity.createProgressDialog(activity.context,
-                activity.getString(2131230844), items.size());
+                activity.getString(R.string.myfile_delete_tip), items.size());
         progressDialog.show();
     }
 
@@ -82,7 +83,7 @@ class CheckPhotoItemsTask extends AsyncTask {
                 title = title.replace(oldSize, newSize);
                 activity.albumTitle.setText(title);
             }
-            Toast.makeText(activity.context, activity.getString(2131230847, keptCount), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.context, activity.getString(R.string.file_manager_deleting_progress_tips, keptCount), Toast.LENGTH_SHORT).show();
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

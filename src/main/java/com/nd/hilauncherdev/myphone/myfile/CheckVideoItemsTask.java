@@ -10,6 +10,7 @@ import com.nd.hilauncherdev.myphone.myfile.scan.MediaUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * Deletes the checked videos in the background; only the successfully deleted ones leave the
@@ -42,7 +43,7 @@ class CheckVideoItemsTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         progressDialog = VideoActivity.createProgressDialog(activity.context,
-                activity.getString(2131230844), items.size());
+                activity.getString(R.string.myfile_delete_tip), items.size());
         progressDialog.show();
     }
 
@@ -72,7 +73,7 @@ class CheckVideoItemsTask extends AsyncTask {
             source.clearChecked();
             source.removeItems(result);
 
-            Toast.makeText(activity.context, activity.getString(2131230847, keptCount), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.context, activity.getString(R.string.file_manager_deleting_progress_tips, keptCount), Toast.LENGTH_SHORT).show();
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

@@ -50,7 +50,7 @@ import com.nd.hilauncherdev.myphone.pluginapps.R;
  * FileScanner, with sorting, multi-select and delete.
  */
 public class DocActivity extends PluginActivity {
-	private static final int MSG_REFRESH = 1;
+	static final int MSG_REFRESH = 1;
 	
 	private MyphoneContainer container;
 	

@@ -68,7 +68,7 @@ class DocDeleteTask extends AsyncTask<Void, Integer, List> {
 			// are counted in the totals.
 			activity.fileList.removeAll(deletedList);
 			docAdapter.selectedDocs.clear();
-			activity.handler.sendEmptyMessage(1);
+			activity.handler.sendEmptyMessage(DocActivity.MSG_REFRESH);
 			Toast.makeText(activity.context,
 					activity.getString(R.string.toast_delete_doc_success, deletedCount),
 					Toast.LENGTH_SHORT).show();

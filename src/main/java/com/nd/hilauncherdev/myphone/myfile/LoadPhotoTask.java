@@ -8,6 +8,7 @@ import com.nd.hilauncherdev.myphone.myfile.scan.MediaQuery;
 import com.nd.hilauncherdev.myphone.myfile.scan.MediaUtils;
 
 import java.util.List;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * Loads the image folders off the UI thread into photoAdapter, behind a non-cancelable progress
@@ -30,7 +31,7 @@ class LoadPhotoTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        progressDialog = MediaUtils.createProgressDialog(activity.context, activity.getString(2131230843), false);
+        progressDialog = MediaUtils.createProgressDialog(activity.context, activity.getString(R.string.myfile_loading_image), false);
         progressDialog.show();
     }
 

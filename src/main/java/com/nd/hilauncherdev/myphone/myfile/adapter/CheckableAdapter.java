@@ -11,6 +11,7 @@ import com.nd.hilauncherdev.myphone.myfile.scan.ThumbnailLoader;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * CheckableAdapter is a {@link android.widget.BaseAdapter} with multiple
@@ -209,7 +210,7 @@ public abstract class CheckableAdapter extends BaseFileAdapter {
 	}
 
 	protected void showCheckedIcon(ImageView checkBox) {
-		checkBox.setImageResource(2130837556);
+		checkBox.setImageResource(R.drawable.common_checkbox_checked);
 		if (checkBox.getVisibility() != View.VISIBLE) {
 			checkBox.setVisibility(View.VISIBLE);
 		}

@@ -14,6 +14,7 @@ import com.nd.hilauncherdev.myphone.myfile.cmp.widget.ProgressView;
 import com.nd.hilauncherdev.myphone.myfile.model.Song;
 
 import java.util.List;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * 
@@ -31,17 +32,17 @@ public class FileAdapter extends CheckableAdapter {
 
 		if (convertView == null) {
 			holder = new FileHolder(this);
-			convertView = View.inflate(context, 2130903079, null);
-			holder.name = (TextView) convertView.findViewById(2131034259);
+			convertView = View.inflate(context, R.layout.myfile_music_detail_item, null);
+			holder.name = (TextView) convertView.findViewById(R.id.txtTitle);
 			holder.summary = (TextView) convertView
-					.findViewById(2131034260);
+					.findViewById(R.id.txtSubTitle);
 			holder.date = (TextView) convertView
-					.findViewById(2131034261);
-			holder.checkBox = (ImageView) convertView.findViewById(2131034249);
+					.findViewById(R.id.txtSizeAndDate);
+			holder.checkBox = (ImageView) convertView.findViewById(R.id.myfile_check_icon);
 			holder.progress = (ProgressView) convertView
-					.findViewById(2131034257);
+					.findViewById(R.id.playIcon);
 			holder.layout = (RelativeLayout) convertView
-					.findViewById(2131034256);
+					.findViewById(R.id.myfile_item_left_layout);
 			convertView.setTag(holder);
 			// Only newly inflated rows are added, so the set holds one progress view per row view,
 			// not one per item.
@@ -80,12 +81,12 @@ public class FileAdapter extends CheckableAdapter {
 		if (selectionMode) {
 			holder.checkBox.setVisibility(View.VISIBLE);
 			if (checkedItems.contains(item)) {
-				holder.checkBox.setImageResource(2130837556);
+				holder.checkBox.setImageResource(R.drawable.common_checkbox_checked);
 			} else {
 				// Unlike the other adapters, an unchecked file shows an explicit image instead of
 				// a cleared one.
 				holder.checkBox
-						.setImageResource(2130837560);
+						.setImageResource(R.drawable.common_checkbox_uncheck);
 			}
 		} else {
 			holder.checkBox.setVisibility(View.INVISIBLE);
@@ -103,7 +104,7 @@ public class FileAdapter extends CheckableAdapter {
 
 	@Override
 	protected void clearIcon(ImageView checkBox) {
-		checkBox.setImageResource(2130837560);
+		checkBox.setImageResource(R.drawable.common_checkbox_uncheck);
 		if (checkBox.getVisibility() != View.VISIBLE) {
 			checkBox.setVisibility(View.VISIBLE);
 		}

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.myphone.myfile.model.Album;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * 
@@ -27,12 +28,12 @@ public class FolderAdapter extends CheckableAdapter {
 			holder = new FolderHolder(FolderAdapter.this);
 			// Inflated with a null parent, so the list view supplies the layout params when it
 			// adds the row.
-			convertView = View.inflate(context, 2130903077, null);
-			holder.icon = (ImageView) convertView.findViewById(2131034248);
-			holder.title = (TextView) convertView.findViewById(2131034250);
+			convertView = View.inflate(context, R.layout.myfile_music_catgory_item, null);
+			holder.icon = (ImageView) convertView.findViewById(R.id.myfile_music_category_image);
+			holder.title = (TextView) convertView.findViewById(R.id.myfile_music_category_text);
 			// This same view id is looked up in every adapter, so applyState can reach the
 			// checkbox of any row through CheckHolder.
-			holder.checkBox = (ImageView) convertView.findViewById(2131034249);
+			holder.checkBox = (ImageView) convertView.findViewById(R.id.myfile_check_icon);
 			convertView.setTag(holder);
 
 		} else {
@@ -46,14 +47,14 @@ public class FolderAdapter extends CheckableAdapter {
 		// "Name(12)".
 		holder.title.setText(folder.displayName + "(" + folder.songs.size()
 				+ ")");
-		holder.icon.setImageResource(2130837651);
+		holder.icon.setImageResource(R.drawable.myfile_music_category_bg);
 
 		// Recycled rows keep the previous checkbox image and visibility, so every branch here sets
 		// both.
 		if (selectionMode) {
 			holder.checkBox.setVisibility(View.VISIBLE);
 			if (checkedItems.contains(folder)) {
-				holder.checkBox.setImageResource(2130837556);
+				holder.checkBox.setImageResource(R.drawable.common_checkbox_checked);
 			} else {
 				holder.checkBox.setImageDrawable(null);
 			}

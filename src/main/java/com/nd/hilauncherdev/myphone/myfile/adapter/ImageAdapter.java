@@ -13,6 +13,7 @@ import com.nd.hilauncherdev.myphone.myfile.model.ImageFolder;
 import com.nd.hilauncherdev.myphone.myfile.scan.ThumbnailCallback;
 
 import java.lang.ref.SoftReference;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 public class ImageAdapter extends CheckableAdapter {
 	public ImageAdapter(Context main, AbsListView listView) {
@@ -26,11 +27,11 @@ public class ImageAdapter extends CheckableAdapter {
 
 		if (convertView == null) {
 			holder = new ImageHolder();
-			convertView = View.inflate(context, 2130903080,
+			convertView = View.inflate(context, R.layout.myfile_photo_catgory_item,
 					null);
-			holder.thumb = (ImageView) convertView.findViewById(2131034262);
-			holder.title = (TextView) convertView.findViewById(2131034263);
-			holder.checkBox = (ImageView) convertView.findViewById(2131034249);
+			holder.thumb = (ImageView) convertView.findViewById(R.id.myfile_photo_category_image);
+			holder.title = (TextView) convertView.findViewById(R.id.myfile_photo_category_text);
+			holder.checkBox = (ImageView) convertView.findViewById(R.id.myfile_check_icon);
 			convertView.setTag(holder);
 		} else {
 			holder = (ImageHolder) convertView.getTag();
@@ -49,7 +50,7 @@ public class ImageAdapter extends CheckableAdapter {
 		} else {
 			// A placeholder image is shown first, so a recycled row does not show another folder's
 			// thumbnail while loading.
-			holder.thumb.setImageResource(2130837708);
+			holder.thumb.setImageResource(R.drawable.wallpaper_loading);
 			getImageLoader().loadImage(context,
 					String.valueOf(image.folderId), new ThumbnailCallback() {
 						@Override
@@ -75,7 +76,7 @@ public class ImageAdapter extends CheckableAdapter {
 		if (selectionMode) {
 			holder.checkBox.setVisibility(View.VISIBLE);
 			if (checkedItems.contains(image)) {
-				holder.checkBox.setImageResource(2130837556);
+				holder.checkBox.setImageResource(R.drawable.common_checkbox_checked);
 			} else {
 				holder.checkBox.setImageDrawable(null);
 			}

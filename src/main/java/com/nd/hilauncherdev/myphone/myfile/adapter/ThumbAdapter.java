@@ -13,6 +13,7 @@ import com.nd.hilauncherdev.myphone.myfile.model.ImageItem;
 import com.nd.hilauncherdev.myphone.myfile.scan.ThumbnailCallback;
 
 import java.lang.ref.SoftReference;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * 图片列表适配器
@@ -30,10 +31,10 @@ public class ThumbAdapter extends CheckableAdapter {
 
 		if (convertView == null) {
 			holder = new ThumbHolder();
-			convertView = View.inflate(context, 2130903082, null);
-			holder.thumb = (ImageView) convertView.findViewById(2131034272);
-			holder.checkBox = (ImageView) convertView.findViewById(2131034249);
-			holder.title = (TextView) convertView.findViewById(2131034273);
+			convertView = View.inflate(context, R.layout.myfile_photo_item, null);
+			holder.thumb = (ImageView) convertView.findViewById(R.id.myfile_photo_image);
+			holder.checkBox = (ImageView) convertView.findViewById(R.id.myfile_check_icon);
+			holder.title = (TextView) convertView.findViewById(R.id.myfile_photo_text);
 			convertView.setTag(holder);
 		} else {
 			holder = (ThumbHolder) convertView.getTag();
@@ -53,7 +54,7 @@ public class ThumbAdapter extends CheckableAdapter {
 		} else {
 			// The placeholder replaces any bitmap left over from a recycled row until the load
 			// finishes.
-			holder.thumb.setImageResource(2130837708);
+			holder.thumb.setImageResource(R.drawable.wallpaper_loading);
 			getImageLoader().loadImage(context, String.valueOf(item.id),
 					new ThumbnailCallback() {
 						@Override
@@ -78,7 +79,7 @@ public class ThumbAdapter extends CheckableAdapter {
 		if (selectionMode) {
 			holder.checkBox.setVisibility(View.VISIBLE);
 			if (checkedItems.contains(item)) {
-				holder.checkBox.setImageResource(2130837556);
+				holder.checkBox.setImageResource(R.drawable.common_checkbox_checked);
 			} else {
 				holder.checkBox.setImageDrawable(null);
 			}

@@ -13,6 +13,7 @@ import com.nd.hilauncherdev.myphone.myfile.model.VideoItem;
 import com.nd.hilauncherdev.myphone.myfile.scan.ThumbnailCallback;
 
 import java.lang.ref.SoftReference;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * 视频列表的适配器
@@ -31,12 +32,12 @@ public class VideoAdapter extends CheckableAdapter {
 			// The holder is captured by the load callback below, so it must stay tied to this row
 			// view.
 			holder = new VideoHolder(VideoAdapter.this);
-			convertView = View.inflate(context, 2130903084, null);
-			holder.image = (ImageView) convertView.findViewById(2131034278);
-			holder.title = (TextView) convertView.findViewById(2131034280);
+			convertView = View.inflate(context, R.layout.myfile_video_item, null);
+			holder.image = (ImageView) convertView.findViewById(R.id.myfile_video_image);
+			holder.title = (TextView) convertView.findViewById(R.id.myfile_video_display_name);
 			holder.duration = (TextView) convertView
-					.findViewById(2131034279);
-			holder.checkBox = (ImageView) convertView.findViewById(2131034249);
+					.findViewById(R.id.myfile_video_keeptime_text);
+			holder.checkBox = (ImageView) convertView.findViewById(R.id.myfile_check_icon);
 			convertView.setTag(holder);
 		} else {
 			holder = (VideoHolder) convertView.getTag();
@@ -75,7 +76,7 @@ public class VideoAdapter extends CheckableAdapter {
 			holder.checkBox.setVisibility(View.VISIBLE);
 			if (checkedItems.contains(video)) {
 				holder.checkBox
-						.setImageResource(2130837556);
+						.setImageResource(R.drawable.common_checkbox_checked);
 			} else {
 				holder.checkBox.setImageDrawable(null);
 			}

@@ -15,6 +15,7 @@ import com.nd.hilauncherdev.myphone.myfile.model.VideoItem;
 
 import java.io.File;
 import java.math.BigDecimal;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 /**
  * <p>标题: MediaUtils</p>
@@ -34,11 +35,11 @@ public class MediaUtils {
         long progress = totalProgress == 0 ? 0 : (currentProgress * 100 / totalProgress);
         // Below 50, 50 to 75 inclusive, and above 75 each pick a different background.
         if (progress < 50)
-            bgView.setBackgroundResource(2130837701);
+            bgView.setBackgroundResource(R.drawable.storage_phone_clean_bg);
         else if (progress >= 50 && progress <= 75)
-            bgView.setBackgroundResource(2130837517);
+            bgView.setBackgroundResource(R.drawable.app_running_clean_bg2);
         else
-            bgView.setBackgroundResource(2130837516);
+            bgView.setBackgroundResource(R.drawable.app_running_clean_bg);
     }
 
     /**

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import java.lang.ref.SoftReference;
 import java.util.concurrent.ConcurrentHashMap;
+import com.nd.hilauncherdev.myphone.pluginapps.R;
 
 public class ThumbnailLoader {
 
@@ -77,7 +78,7 @@ public class ThumbnailLoader {
                     Bitmap imgBitmap = MediaStore.Images.Thumbnails.getThumbnail(context.getContentResolver(), Integer.parseInt(path), mediaType, null);
                     // Scales to the two dimension resources; OPTIONS_RECYCLE_INPUT lets the source
                     // bitmap be recycled, and the check below avoids a second recycle.
-                    bitmap = ThumbnailUtils.extractThumbnail(imgBitmap, context.getResources().getDimensionPixelSize(2131165191), context.getResources().getDimensionPixelSize(2131165190), ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+                    bitmap = ThumbnailUtils.extractThumbnail(imgBitmap, context.getResources().getDimensionPixelSize(R.dimen.myfile_photo_width), context.getResources().getDimensionPixelSize(R.dimen.myfile_photo_height), ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
                     if (imgBitmap != null && !imgBitmap.isRecycled())
                         imgBitmap.recycle();
                     break;

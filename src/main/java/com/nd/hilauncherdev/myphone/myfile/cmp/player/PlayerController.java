@@ -66,7 +66,7 @@ public class PlayerController{
 		Log.i("@@", "music player destory!!");
 		player.stop();
 		player.setListener((PlayerListener)null);
-		telephonyManager.listen(phoneListener, 0);
+		telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
 		adapter = null;
 	}
 	
