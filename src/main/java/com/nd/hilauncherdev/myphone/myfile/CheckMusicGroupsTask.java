@@ -21,18 +21,18 @@ class CheckMusicGroupsTask extends AsyncTask {
     private ProgressDialog progressDialog;
     private FolderAdapter source;
     private List items;
-    private int keptCount;
-    private int removedCount;
+    private int deletedCount;
+    private int failedCount;
     final MusicActivity activity;
 
     @Override
-    protected Object doInBackground(Object... xxx) {return filterItems();}
+    protected Object doInBackground(Object... params) {return deleteItems();}
 
     @Override
-    protected void onPostExecute(Object xxx) {onFiltered((List) xxx);}
+    protected void onPostExecute(Object result) {onDeleted((List) result);}
 
     @Override
-    protected void onProgressUpdate(Object... xxx) {updateProgress((Integer[]) xxx);}
+    protected void onProgressUpdate(Object... values) {updateProgress((Integer[]) values);}
 
     public CheckMusicGroupsTask(MusicActivity activity, FolderAdapter source) {
         this.activity = activity;
@@ -53,15 +53,14 @@ class CheckMusicGroupsTask extends AsyncTask {
         progressDialog.setProgress(values[0]);
     }
 
-    protected List filterItems(Void... params) {
+    protected List deleteItems(Void... params) {
         List result = new ArrayList();
         for (int i = 0, n = items.size(); i < n; ++i) {
             List removed = new ArrayList();
             Album album = (Album) items.get(i);
             // an album only counts when every one of its songs was deleted
             boolean needRemoveAlbum = true;
-            for (Object item : album.songs) {
-                Song song = (Song) item;
+            for (Song song : album.songs) {
                 // A failed delete leaves that song in the album, and the album stays in the
                 // adapter.
                 if (MediaUtils.deleteMediaFile(activity.context, song)) {
@@ -75,9 +74,9 @@ class CheckMusicGroupsTask extends AsyncTask {
             album.songs.removeAll(removed);
             if (needRemoveAlbum) {
                 result.add(album);
-                ++keptCount;
+                ++deletedCount;
             } else {
-                ++removedCount;
+                ++failedCount;
             }
             // Progress is 1-based, so the last update equals items.size(), the dialog maximum.
             publishProgress(new Integer[]{i + 1});
@@ -85,12 +84,12 @@ class CheckMusicGroupsTask extends AsyncTask {
         return result;
     }
 
-    protected void onFiltered(List result) {
+    protected void onDeleted(List result) {
         try {
             source.clearChecked();
             source.removeItems(result);
-            // keptCount is the number of albums fully removed, not the number of songs deleted.
-            Toast.makeText(activity.context, activity.getString(R.string.file_manager_deleting_progress_tips, keptCount), Toast.LENGTH_SHORT).show();
+            // deletedCount is the number of albums fully removed, not the number of songs deleted.
+            Toast.makeText(activity.context, activity.getString(R.string.file_manager_deleting_progress_tips, deletedCount), Toast.LENGTH_SHORT).show();
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

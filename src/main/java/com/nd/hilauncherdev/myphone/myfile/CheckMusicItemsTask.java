@@ -20,18 +20,18 @@ class CheckMusicItemsTask extends AsyncTask {
     private ProgressDialog progressDialog;
     private CheckableAdapter source;
     private List items;
-    private int keptCount;
-    private int removedCount;
+    private int deletedCount;
+    private int failedCount;
     final MusicActivity activity;
 
     @Override
-    protected Object doInBackground(Object... xxx) {return filterItems();}
+    protected Object doInBackground(Object... params) {return deleteItems();}
 
     @Override
-    protected void onPostExecute(Object xxx) {onFiltered((List) xxx);}
+    protected void onPostExecute(Object result) {onDeleted((List) result);}
 
     @Override
-    protected void onProgressUpdate(Object... xxx) {updateProgress((Integer[]) xxx);}
+    protected void onProgressUpdate(Object... values) {updateProgress((Integer[]) values);}
 
     public CheckMusicItemsTask(MusicActivity activity, CheckableAdapter source) {
         this.activity = activity;
@@ -51,16 +51,16 @@ class CheckMusicItemsTask extends AsyncTask {
         progressDialog.setProgress(values[0]);
     }
 
-    protected List filterItems(Void... params) {
+    protected List deleteItems(Void... params) {
         List result = new ArrayList();
         for (int i = 0, n = items.size(); i < n; ++i) {
             MediaItem item = (MediaItem) items.get(i);
-            // keptCount counts the successful deletes, which is the number reported in the toast.
+            // deletedCount counts the successful deletes, which is the number reported in the toast.
             if (MediaUtils.deleteMediaFile(activity.context, item)) {
                 result.add(item);
-                ++keptCount;
+                ++deletedCount;
             } else {
-                ++removedCount;
+                ++failedCount;
             }
             // Progress steps from 1 to n, matching the dialog maximum set in onPreExecute.
             publishProgress(new Integer[]{i + 1});
@@ -68,13 +68,13 @@ class CheckMusicItemsTask extends AsyncTask {
         return result;
     }
 
-    protected void onFiltered(List result) {
+    protected void onDeleted(List result) {
         try {
             // The checks are cleared before the items are removed, so items that failed to delete
             // stay in the adapter unchecked.
             source.clearChecked();
             source.removeItems(result);
-            Toast.makeText(activity.context, activity.getString(R.string.file_manager_deleting_progress_tips, keptCount), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.context, activity.getString(R.string.file_manager_deleting_progress_tips, deletedCount), Toast.LENGTH_SHORT).show();
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

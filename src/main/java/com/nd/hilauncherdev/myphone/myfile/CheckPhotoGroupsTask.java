@@ -21,18 +21,18 @@ class CheckPhotoGroupsTask extends AsyncTask {
     private ProgressDialog progressDialog;
     private ImageAdapter source;
     private List items;
-    private int keptCount;
-    private int removedCount;
+    private int deletedCount;
+    private int failedCount;
     final PhotoActivity activity;
 
     @Override
-    protected Object doInBackground(Object... xxx) {return filterItems();}
+    protected Object doInBackground(Object... params) {return deleteItems();}
 
     @Override
-    protected void onPostExecute(Object xxx) {onFiltered((List) xxx);}
+    protected void onPostExecute(Object result) {onDeleted((List) result);}
 
     @Override
-    protected void onProgressUpdate(Object... xxx) {updateProgress((Integer[]) xxx);}
+    protected void onProgressUpdate(Object... values) {updateProgress((Integer[]) values);}
 
     public CheckPhotoGroupsTask(PhotoActivity activity, ImageAdapter source) {
         this.activity = activity;
@@ -51,7 +51,7 @@ class CheckPhotoGroupsTask extends AsyncTask {
         progressDialog.setProgress(values[0]);
     }
 
-    protected List filterItems(Void... params) {
+    protected List deleteItems(Void... params) {
         List result = new ArrayList();
         for (int i = 0, n = items.size(); i < n; ++i) {
             List removed = new ArrayList();
@@ -60,8 +60,7 @@ class CheckPhotoGroupsTask extends AsyncTask {
             boolean needRemoveAlbum = true;
             // Images that were deleted are still removed from a surviving folder. For example, 5
             // images with 2 failures leave 2 images.
-            for (Object item : folder.images) {
-                ImageItem image = (ImageItem) item;
+            for (ImageItem image : folder.images) {
                 if (MediaUtils.deleteMediaFile(activity.context, image)) {
                     removed.add(image);
                 } else {
@@ -71,9 +70,9 @@ class CheckPhotoGroupsTask extends AsyncTask {
             folder.images.removeAll(removed);
             if (needRemoveAlbum) {
                 result.add(folder);
-                ++keptCount;
+                ++deletedCount;
             } else {
-                ++removedCount;
+                ++failedCount;
             }
             // One progress step per folder, not per image, matching the dialog maximum of
             // items.size().
@@ -82,12 +81,12 @@ class CheckPhotoGroupsTask extends AsyncTask {
         return result;
     }
 
-    protected void onFiltered(List result) {
+    protected void onDeleted(List result) {
         try {
             source.clearChecked();
             source.removeItems(result);
             // The toast count is the number of fully removed folders.
-            Toast.makeText(activity.context, activity.getString(R.string.file_manager_deleting_progress_tips, keptCount), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.context, activity.getString(R.string.file_manager_deleting_progress_tips, deletedCount), Toast.LENGTH_SHORT).show();
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

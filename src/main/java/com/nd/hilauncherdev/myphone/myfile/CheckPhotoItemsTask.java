@@ -20,18 +20,18 @@ class CheckPhotoItemsTask extends AsyncTask {
     private ProgressDialog progressDialog;
     private CheckableAdapter source;
     private List items;
-    private int keptCount;
-    private int removedCount;
+    private int deletedCount;
+    private int failedCount;
     final PhotoActivity activity;
 
     @Override
-    protected Object doInBackground(Object... xxx) {return filterItems();}
+    protected Object doInBackground(Object... params) {return deleteItems();}
 
     @Override
-    protected void onPostExecute(Object xxx) {onFiltered((List) xxx);}
+    protected void onPostExecute(Object result) {onDeleted((List) result);}
 
     @Override
-    protected void onProgressUpdate(Object... xxx) {updateProgress((Integer[]) xxx);}
+    protected void onProgressUpdate(Object... values) {updateProgress((Integer[]) values);}
 
     public CheckPhotoItemsTask(PhotoActivity activity, CheckableAdapter source) {
         this.activity = activity;
@@ -50,22 +50,22 @@ class CheckPhotoItemsTask extends AsyncTask {
         progressDialog.setProgress(values[0]);
     }
 
-    protected List filterItems(Void... params) {
+    protected List deleteItems(Void... params) {
         List result = new ArrayList();
         for (int i = 0, n = items.size(); i < n; ++i) {
             MediaItem item = (MediaItem) items.get(i);
             if (MediaUtils.deleteMediaFile(activity.context, item)) {
                 result.add(item);
-                ++keptCount;
+                ++deletedCount;
             } else {
-                ++removedCount;
+                ++failedCount;
             }
             publishProgress(new Integer[]{i + 1});
         }
         return result;
     }
 
-    protected void onFiltered(List result) {
+    protected void onDeleted(List result) {
         try {
             source.clearChecked();
             source.removeItems(result);
@@ -83,7 +83,7 @@ class CheckPhotoItemsTask extends AsyncTask {
                 title = title.replace(oldSize, newSize);
                 activity.albumTitle.setText(title);
             }
-            Toast.makeText(activity.context, activity.getString(R.string.file_manager_deleting_progress_tips, keptCount), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.context, activity.getString(R.string.file_manager_deleting_progress_tips, deletedCount), Toast.LENGTH_SHORT).show();
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

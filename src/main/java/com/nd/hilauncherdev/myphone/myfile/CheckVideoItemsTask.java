@@ -20,18 +20,18 @@ class CheckVideoItemsTask extends AsyncTask {
     private ProgressDialog progressDialog;
     private CheckableAdapter source;
     private List items;
-    private int keptCount;
-    private int removedCount;
+    private int deletedCount;
+    private int failedCount;
     final VideoActivity activity;
 
     @Override
-    protected Object doInBackground(Object... xxx) {return filterItems();}
+    protected Object doInBackground(Object... params) {return deleteItems();}
 
     @Override
-    protected void onPostExecute(Object xxx) {onFiltered((List) xxx);}
+    protected void onPostExecute(Object result) {onDeleted((List) result);}
 
     @Override
-    protected void onProgressUpdate(Object... xxx) {updateProgress((Integer[]) xxx);}
+    protected void onProgressUpdate(Object... values) {updateProgress((Integer[]) values);}
 
     public CheckVideoItemsTask(VideoActivity activity, CheckableAdapter source) {
         this.activity = activity;
@@ -51,16 +51,16 @@ class CheckVideoItemsTask extends AsyncTask {
         progressDialog.setProgress(values[0]);
     }
 
-    protected List filterItems(Void... params) {
+    protected List deleteItems(Void... params) {
         List result = new ArrayList();
         for (int i = 0, n = items.size(); i < n; ++i) {
             MediaItem item = (MediaItem) items.get(i);
-            // keptCount counts the successful deletes and feeds the toast.
+            // deletedCount counts the successful deletes and feeds the toast.
             if (MediaUtils.deleteMediaFile(activity.context, item)) {
                 result.add(item);
-                ++keptCount;
+                ++deletedCount;
             } else {
-                ++removedCount;
+                ++failedCount;
             }
             // Progress steps from 1 to n, matching the dialog maximum.
             publishProgress(new Integer[]{i + 1});
@@ -68,12 +68,12 @@ class CheckVideoItemsTask extends AsyncTask {
         return result;
     }
 
-    protected void onFiltered(List result) {
+    protected void onDeleted(List result) {
         try {
             source.clearChecked();
             source.removeItems(result);
 
-            Toast.makeText(activity.context, activity.getString(R.string.file_manager_deleting_progress_tips, keptCount), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.context, activity.getString(R.string.file_manager_deleting_progress_tips, deletedCount), Toast.LENGTH_SHORT).show();
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

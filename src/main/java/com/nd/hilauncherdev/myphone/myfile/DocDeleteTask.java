@@ -63,10 +63,9 @@ class DocDeleteTask extends AsyncTask<Void, Integer, List> {
 	@Override
 	protected void onPostExecute(List result) {
 		try {
-			List deletedList = result;
 			// Only entries whose file was deleted are removed; failed ones stay in the list and
 			// are counted in the totals.
-			activity.fileList.removeAll(deletedList);
+			activity.fileList.removeAll(result);
 			docAdapter.selectedDocs.clear();
 			activity.handler.sendEmptyMessage(DocActivity.MSG_REFRESH);
 			Toast.makeText(activity.context,
@@ -79,15 +78,14 @@ class DocDeleteTask extends AsyncTask<Void, Integer, List> {
 			// The totals are recomputed over what is left, e.g. 3 files of 10, 20 and 30 bytes
 			// give {3, 60}.
 			long totalSize = 0;
-			int filesSize = 0;
+			int fileCount = 0;
 			for (int i = 0; i < activity.fileList.size(); i++) {
 				totalSize += ((IconEntry) activity.fileList.get(i)).size;
-				filesSize++;
+				fileCount++;
 			} 
 			Intent intent = new Intent();
 			intent.setAction("com.nd.hilauncherdev.myphone.myfile.DOC_CHANGE");
-			long[] temp = new long[] { filesSize, totalSize };
-			intent.putExtra("docData", temp);
+			intent.putExtra("docData", new long[] { fileCount, totalSize });
 			activity.sendBroadcast(intent);
 		} catch (Exception e) {
 			e.printStackTrace();

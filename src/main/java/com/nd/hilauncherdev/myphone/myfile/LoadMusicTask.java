@@ -19,10 +19,10 @@ class LoadMusicTask extends AsyncTask {
     final MusicActivity activity;
 
     @Override
-    protected Object doInBackground(Object... xxx) {return loadMusicFiles();}
+    protected Object doInBackground(Object... params) {return loadMusicFiles();}
 
     @Override
-    protected void onPostExecute(Object xxx) {showResult((List) xxx);}
+    protected void onPostExecute(Object result) {showResult((List) result);}
 
     LoadMusicTask(MusicActivity activity) {
         this.activity = activity;

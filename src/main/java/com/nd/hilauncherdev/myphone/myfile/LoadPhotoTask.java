@@ -19,10 +19,10 @@ class LoadPhotoTask extends AsyncTask {
     final PhotoActivity activity;
 
     @Override
-    protected Object doInBackground(Object... xxx) {return loadPhotos();}
+    protected Object doInBackground(Object... params) {return loadPhotos();}
 
     @Override
-    protected void onPostExecute(Object xxx) {showResult((List) xxx);}
+    protected void onPostExecute(Object result) {showResult((List) result);}
 
     LoadPhotoTask(PhotoActivity activity) {
         this.activity = activity;

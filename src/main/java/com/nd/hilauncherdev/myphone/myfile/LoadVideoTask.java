@@ -19,10 +19,10 @@ class LoadVideoTask extends AsyncTask {
     final VideoActivity activity;
 
     @Override
-    protected Object doInBackground(Object... xxx) {return loadVideos();}
+    protected Object doInBackground(Object... params) {return loadVideos();}
 
     @Override
-    protected void onPostExecute(Object xxx) {showResult((List) xxx);}
+    protected void onPostExecute(Object result) {showResult((List) result);}
 
     LoadVideoTask(VideoActivity activity) {
         this.activity = activity;
