@@ -47,10 +47,10 @@ class LoadMusicTask extends AsyncTask {
             // receives the list, so it may get null.
             if (list == null || list.size() == 0) {
                 activity.emptyHint.setVisibility(View.VISIBLE);
-                activity.emptyView.setVisibility(View.GONE);
+                activity.contentView.setVisibility(View.GONE);
             } else {
                 activity.emptyHint.setVisibility(View.GONE);
-                activity.emptyView.setVisibility(View.VISIBLE);
+                activity.contentView.setVisibility(View.VISIBLE);
             }
             activity.gridAdapter.setItems(list);
 

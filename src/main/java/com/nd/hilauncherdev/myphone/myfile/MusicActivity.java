@@ -45,7 +45,7 @@ public class MusicActivity extends PluginActivity {
 	
 	View listContainer;
 	
-	View emptyView;
+	View contentView;
 	View emptyHint;
 	
 	BottomEditBoxLayout bottomBar;
@@ -87,7 +87,7 @@ public class MusicActivity extends PluginActivity {
 	private void initViews() {
 		
 		rootView = LayoutInflater.from(context).inflate(R.layout.mp_layout_activity, null);
-		emptyView = (View)rootView.findViewById(R.id.empty);
+		contentView = rootView.findViewById(R.id.empty);
 		container.setContent(getString(R.string.file_manager_file_my_sdcard_music), rootView, 0);
 		container.setHeaderClickListener(new View.OnClickListener() {
 			
@@ -110,7 +110,7 @@ public class MusicActivity extends PluginActivity {
 		listAdapter = new FileAdapter(this, listView);
 		listView.setAdapter(listAdapter);
 		
-		listContainer = (View) rootView.findViewById(R.id.list_container);
+		listContainer = rootView.findViewById(R.id.list_container);
 		playerController = new PlayerController(this, listAdapter);
 		
 		bottomBar = (BottomEditBoxLayout) rootView.findViewById(R.id.bottom_controls);
@@ -122,7 +122,7 @@ public class MusicActivity extends PluginActivity {
 		// bar listener or scan are set up, so listEditor stays null.
 		if(!DeviceUtils.isExternalStorageMounted()){
 			
-			emptyView.setVisibility(View.GONE);
+			contentView.setVisibility(View.GONE);
 			emptyHint.setVisibility(View.VISIBLE);
 			
 		} else {
@@ -175,7 +175,7 @@ public class MusicActivity extends PluginActivity {
 					
 					// The list is filled from the album's own song list, and lastClickedView is
 					// kept so handleBack can refresh this same folder cell on return.
-					applyScanResult(album);
+					showAlbumSongs(album);
 					
 					lastClickedView = view;
 			    }		
@@ -253,7 +253,7 @@ public class MusicActivity extends PluginActivity {
 		
 	}
 	
-	private void applyScanResult(Album album) {
+	private void showAlbumSongs(Album album) {
 		
 		List<Song> list = album.songs;
 		
@@ -261,12 +261,12 @@ public class MusicActivity extends PluginActivity {
 		// playlist and list items are left as they were.
 		if(list != null && list.size() > 0){
 			emptyHint.setVisibility(View.GONE);
-			emptyView.setVisibility(View.VISIBLE);
-			Playlist selection = buildSelection(list);
-			playerController.setPlaylist(selection);
+			contentView.setVisibility(View.VISIBLE);
+			Playlist playlist = buildPlaylist(list);
+			playerController.setPlaylist(playlist);
 			listAdapter.setItems(list);
 		} else {
-			emptyView.setVisibility(View.GONE);
+			contentView.setVisibility(View.GONE);
 			emptyHint.setVisibility(View.VISIBLE);
 		}
 				
@@ -276,9 +276,9 @@ public class MusicActivity extends PluginActivity {
 	 * Each scanned song is copied into a player song, with the id used for both key and track id
 	 * and the file path carried in the album field, so the player reads the path from there.
 	 */
-	private Playlist buildSelection(List<Song> list) {
+	private Playlist buildPlaylist(List<Song> list) {
 		
-		Playlist selection = new Playlist();
+		Playlist playlist = new Playlist();
 		for (Song item : list) {
 			com.nd.hilauncherdev.myphone.myfile.cmp.player.Song song = new com.nd.hilauncherdev.myphone.myfile.cmp.player.Song();
 			// Fake a key
@@ -290,9 +290,9 @@ public class MusicActivity extends PluginActivity {
 			// Use this field as the file path
 			song.setAlbum(item.path);
 			song.setTitle(item.displayName);
-			selection.addItem(song);
+			playlist.addItem(song);
 		}
-		return selection;
+		return playlist;
 		
 	}
 	
@@ -341,7 +341,7 @@ public class MusicActivity extends PluginActivity {
 		// The no-music hint appears only once the folder grid is empty; when folders remain, the
 		// views are left as they are.
 		if(gridAdapter.getCount() == 0){
-			emptyView.setVisibility(View.GONE);
+			contentView.setVisibility(View.GONE);
 			emptyHint.setVisibility(View.VISIBLE);
 		}
 	}

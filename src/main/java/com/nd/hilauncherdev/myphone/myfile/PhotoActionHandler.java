@@ -39,9 +39,9 @@ class PhotoActionHandler implements EditModeListener {
 	public void onDelete() {
 		// This opens a delete confirmation. When neither view is shown, nothing happens.
 		if (activity.photoGrid.isShown()) {
-			activity.confirmDeletePhotos(activity.photoAdapter);
+			activity.confirmDeleteAlbums(activity.photoAdapter);
 		} else if (activity.albumView.isShown()) {
-			activity.confirmDeleteAlbum(activity.albumAdapter);
+			activity.confirmDeletePhotos(activity.albumAdapter);
 		}
 	}
 

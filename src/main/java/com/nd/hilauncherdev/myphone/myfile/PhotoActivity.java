@@ -116,7 +116,7 @@ public class PhotoActivity extends PluginActivity {
 								bottomEditBox.showNormalBar();
 								albumAdapter.hideCheckboxes();
 							}
-							handleAlbumTagClick(lastClickedView); // 回来时刷新显示图片数量
+							updateAlbumItem(lastClickedView); // 回来时刷新显示图片数量
 						}
 					});
 
@@ -136,7 +136,7 @@ public class PhotoActivity extends PluginActivity {
 	 * inside it; an album left with no images is dropped from the list. A null view means no album
 	 * was opened yet.
 	 */
-	private void handleAlbumTagClick(View view) {
+	private void updateAlbumItem(View view) {
 		if (view != null) {
 			ImageHolder holder = (ImageHolder) view.getTag();
 			if (holder.item.images.size() > 0) {
@@ -240,7 +240,7 @@ public class PhotoActivity extends PluginActivity {
 		task.execute();
 	}
 
-	void confirmDeletePhotos(final ImageAdapter adapter) {
+	void confirmDeleteAlbums(final ImageAdapter adapter) {
 		// A null or empty selection only shows a toast; no dialog or task is started.
 		if (adapter.getCheckedItems() == null
 				|| adapter.getCheckedItems().size() == 0) {
@@ -265,7 +265,7 @@ public class PhotoActivity extends PluginActivity {
 		dialog.show();
 	}
 
-	void confirmDeleteAlbum(final CheckableAdapter adapter) {
+	void confirmDeletePhotos(final CheckableAdapter adapter) {
 		if (adapter.getCheckedItems() == null
 				|| adapter.getCheckedItems().size() == 0) {
 			Toast.makeText(context, R.string.toast_notification_select,
@@ -304,9 +304,9 @@ public class PhotoActivity extends PluginActivity {
 	 * the task dismisses it.
 	 */
 	public static ProgressDialog createProgressDialog(Context context,
-			String titleId, int max) {
+			String title, int max) {
 		ProgressDialog dialog = new ProgressDialog(context);
-		dialog.setTitle(titleId);
+		dialog.setTitle(title);
 		dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		dialog.setMax(max);
 		dialog.setCancelable(false);
@@ -355,7 +355,7 @@ public class PhotoActivity extends PluginActivity {
 		if (albumView.isShown() && !albumAdapter.isSelectionMode()) {
 			albumView.setVisibility(View.GONE);
 			photoGrid.setVisibility(View.VISIBLE);
-			handleAlbumTagClick(lastClickedView); // 回来时刷新显示图片数量
+			updateAlbumItem(lastClickedView); // 回来时刷新显示图片数量
 			return true;
 		}
 		return false;

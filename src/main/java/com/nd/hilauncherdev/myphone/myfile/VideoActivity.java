@@ -161,9 +161,9 @@ public class VideoActivity extends PluginActivity {
 	}
 
 	public static ProgressDialog createProgressDialog(Context context,
-			String titleId, int max) {
+			String title, int max) {
 		ProgressDialog dialog = new ProgressDialog(context);
-		dialog.setTitle(titleId);
+		dialog.setTitle(title);
 		dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		dialog.setMax(max);
 		dialog.setCancelable(false);

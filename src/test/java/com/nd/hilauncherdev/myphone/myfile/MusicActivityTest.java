@@ -103,6 +103,6 @@ public class MusicActivityTest {
         Device.mountStorage();
         MusicActivity screen = Device.start(MusicActivity.class);
         assertEquals(View.VISIBLE, screen.emptyHint.getVisibility());
-        assertEquals(View.GONE, screen.emptyView.getVisibility());
+        assertEquals(View.GONE, screen.contentView.getVisibility());
     }
 }
