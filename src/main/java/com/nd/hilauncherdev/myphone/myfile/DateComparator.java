@@ -18,16 +18,16 @@ class DateComparator implements Comparator {
 	}
 	
 	/**
-	 * Entries with different packageName values are in reverse collator order; equal ones are
-	 * ordered by version.
+	 * Entries with different dateText values are in reverse collator order; equal ones are
+	 * ordered by fileName.
 	 */
 	public int compareByDate(IconEntry lhs, IconEntry rhs) {
-		if (lhs.packageName.equals(rhs.packageName)) {
+		if (lhs.dateText.equals(rhs.dateText)) {
 			Collator instance = Collator.getInstance();
-			return instance.compare(lhs.version, rhs.version);
+			return instance.compare(lhs.fileName, rhs.fileName);
 		} else {
 			Collator instance = Collator.getInstance();
-			return instance.compare(rhs.packageName, lhs.packageName);
+			return instance.compare(rhs.dateText, lhs.dateText);
 		}
 	}
 }

@@ -71,7 +71,7 @@ public class DocActivity extends PluginActivity {
 	
 	BottomEditBoxLayout bottomBar;
 	
-	FileScanner mimeHelper;
+	FileScanner fileScanner;
 	Context context;
 	
 	@Override
@@ -91,7 +91,7 @@ public class DocActivity extends PluginActivity {
 		fileList = new ArrayList();
 		dataLoaded = false;
 		comparator = new DateComparator(this);
-		mimeHelper = new FileScanner();
+		fileScanner = new FileScanner();
 	}
 	
 	private void setupContainer() {
@@ -261,9 +261,7 @@ public class DocActivity extends PluginActivity {
 						Intent intent = null;
 						try {
 							intent = new Intent(Intent.ACTION_VIEW);
-							// item.name holds the full path and item.path the extension, as set in
-							// buildFileItems.
-							intent.setDataAndType(Uri.fromFile(new File(item.name)), mimeHelper.getMimeType(item.path));
+							intent.setDataAndType(Uri.fromFile(new File(item.path)), fileScanner.getMimeType(item.extension));
 							context.startActivity(intent);
 						} catch (Exception e) {
 							Toast.makeText(context, R.string.compressed_open_fail, Toast.LENGTH_SHORT).show();
@@ -277,18 +275,18 @@ public class DocActivity extends PluginActivity {
 	private void loadFiles() {
 		fileList.clear();
 		// Read on the main thread; the worker only consumes the captured list.
-		final ArrayList stringArrayListExtra = getIntent().getStringArrayListExtra("docList");
+		final ArrayList docList = getIntent().getStringArrayListExtra("docList");
 		
 		ThreadUtils.execute(new Runnable() {
 			@Override
 			public void run() {
-				if (stringArrayListExtra != null) {
+				if (docList != null) {
 					// fileList is filled off the main thread; the UI sees it only after
 					// MSG_REFRESH arrives.
-					fileList.addAll(buildFileItems(stringArrayListExtra));
+					fileList.addAll(buildFileItems(docList));
 					handler.sendEmptyMessage(MSG_REFRESH);
 				} else {
-					mimeHelper.scan(new FileScanListener() {
+					fileScanner.scan(new FileScanListener() {
 						public void onScanFinished(List scanned, List docPaths) {
 							fileList.addAll(buildFileItems(docPaths));
 							handler.sendEmptyMessage(MSG_REFRESH);
@@ -348,13 +346,12 @@ public class DocActivity extends PluginActivity {
 				
 				IconEntry item = new IconEntry();
 				item.icon = context.getResources().getDrawable(R.drawable.ic_app_def);
-				item.version = getFileName((String) path);
-				// packageName carries the modification time text and version the file name.
-				item.packageName = DateFormat.format("yyyy-MM-dd kk:mm:ss", file.lastModified()).toString();
+				item.fileName = getFileName((String) path);
+				item.dateText = DateFormat.format("yyyy-MM-dd kk:mm:ss", file.lastModified()).toString();
 				item.size = file.length();
 				item.summary = Formatter.formatFileSize(context, item.size);
-				item.name = (String) path;
-				item.path = getFileExtension((String) item.version);
+				item.path = (String) path;
+				item.extension = getFileExtension(item.fileName);
 				
 				sdcardItems.add(item);
 			}
@@ -503,6 +500,6 @@ public class DocActivity extends PluginActivity {
 		super.onDestroy();
 		handler.removeMessages(MSG_REFRESH);
 		// Stops a pending scan and refresh from running after the activity is gone.
-		mimeHelper.setCancelled(true);
+		fileScanner.setCancelled(true);
 	}
 }

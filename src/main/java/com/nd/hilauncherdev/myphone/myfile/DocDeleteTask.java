@@ -49,7 +49,7 @@ class DocDeleteTask extends AsyncTask<Void, Integer, List> {
 		int len = docs.size();
 		for (int i = 0; i < len; i++) {
 			IconEntry entry = (IconEntry) docs.get(i);
-			if (activity.deleteDocFile(entry.name)) {
+			if (activity.deleteDocFile(entry.path)) {
 				deletedList.add(entry);
 				deletedCount++;
 			}

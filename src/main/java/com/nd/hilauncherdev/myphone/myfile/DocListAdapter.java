@@ -76,10 +76,8 @@ class DocListAdapter extends BaseAdapter {
 		
 		holder.thumbnail.setImageDrawable(entry.icon == null ? activity.context.getResources()
 				.getDrawable(R.drawable.nd_notify_myphone_file_icon) : entry.icon);
-		// The shown name comes from the version field and the info line from packageName and
-		// summary.
-		holder.nameView.setText(entry.version);
-		holder.infoView.setText(entry.packageName + "   " + entry.summary);
+		holder.nameView.setText(entry.fileName);
+		holder.infoView.setText(entry.dateText + "   " + entry.summary);
 		return convertView;
 	}
 	

@@ -19,13 +19,13 @@ class FolderComparator implements Comparator {
 	
 	// 文件夹路径不同以路径排序
 	public int compareByFolder(IconEntry lhs, IconEntry rhs) {
-		// Within one folder entries are ordered by version; across folders by path.
-		if (lhs.path.equals(rhs.path)) {
+		// Entries with one extension are ordered by file name; others by extension.
+		if (lhs.extension.equals(rhs.extension)) {
 			Collator instance = Collator.getInstance();
-			return instance.compare(lhs.version, rhs.version);
+			return instance.compare(lhs.fileName, rhs.fileName);
 		} else {
 			Collator instance = Collator.getInstance();
-			return instance.compare(lhs.path, rhs.path);
+			return instance.compare(lhs.extension, rhs.extension);
 		}
 	}
 }

@@ -18,10 +18,10 @@ class NameComparator implements Comparator {
 	}
 	
 	/**
-	 * Orders by the version field with the default locale's collator.
+	 * Orders by the fileName field with the default locale's collator.
 	 */
 	public int compareByName(IconEntry lhs, IconEntry rhs) {
 		Collator instance = Collator.getInstance();
-		return instance.compare(lhs.version, rhs.version);
+		return instance.compare(lhs.fileName, rhs.fileName);
 	}
 }

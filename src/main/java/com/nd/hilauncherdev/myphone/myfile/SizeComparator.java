@@ -18,12 +18,12 @@ class SizeComparator implements Comparator {
 	}
 	
 	/**
-	 * Larger sizes come first; equal sizes fall back to the version field.
+	 * Larger sizes come first; equal sizes fall back to the fileName field.
 	 */
 	public int compareBySize(IconEntry lhs, IconEntry rhs) {
 		if (lhs.size == rhs.size) {
 			Collator instance = Collator.getInstance();
-			return instance.compare(lhs.version, rhs.version);
+			return instance.compare(lhs.fileName, rhs.fileName);
 		} else if (lhs.size > rhs.size) {
 			return -1;
 		} else {

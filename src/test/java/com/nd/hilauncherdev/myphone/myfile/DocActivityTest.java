@@ -48,7 +48,7 @@ public class DocActivityTest {
     private static String[] shownNames(DocActivity screen) {
         List<String> names = new ArrayList<String>();
         for (Object entry : screen.adapter.getDocs()) {
-            names.add(((IconEntry) entry).version);
+            names.add(((IconEntry) entry).fileName);
         }
         return names.toArray(new String[0]);
     }

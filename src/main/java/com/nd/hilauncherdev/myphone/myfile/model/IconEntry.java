@@ -9,10 +9,10 @@ import android.graphics.drawable.Drawable;
 public class IconEntry {
 
     public Drawable icon;
-    public String name;
     public String path;
-    public String packageName;
-    public String version;
+    public String extension;
+    public String dateText;
+    public String fileName;
     public String summary;
     /**
      * Size in bytes; this type is not a MediaItem and has no equals override.
