@@ -228,7 +228,7 @@ public class MyFileActivity extends PluginActivity implements
 
 	final void refreshStorageInfo() {
 		try {
-			long avableBytes = StorageInfo.getAvailableBytes();
+			long availableBytes = StorageInfo.getAvailableBytes();
 			this.totalBytes = StorageInfo.getTotalBytes();
 			// A reported total of 0 is replaced with 1 so toPercent and the segment percentages
 			// never divide by zero.
@@ -238,12 +238,12 @@ public class MyFileActivity extends PluginActivity implements
 					.setText(String.format(
 							getString(R.string.myfile_summary_total),
 							Formatter.formatFileSize(context,
-									totalBytes - avableBytes)));
+									totalBytes - availableBytes)));
 			this.freeText
 					.setText(String.format(
 							getString(R.string.myfile_summary_remain),
-							Formatter.formatFileSize(context, avableBytes)));
-			this.storageBar.setPercent(toPercent(totalBytes - avableBytes,
+							Formatter.formatFileSize(context, availableBytes)));
+			this.storageBar.setPercent(toPercent(totalBytes - availableBytes,
 					totalBytes));
 		} catch (Exception e) {
 		}
@@ -670,7 +670,7 @@ public class MyFileActivity extends PluginActivity implements
 					addSegment(1, toPercent(bytes, totalBytes), drawable);
 					break;
 				}
-				case 2:
+				case 2: {
 					Drawable drawable = getResources().getDrawable(
 							R.drawable.color_file_icon7);
 					long[] data = msg.obj != null ? (long[]) msg.obj
@@ -683,64 +683,65 @@ public class MyFileActivity extends PluginActivity implements
 							Formatter.formatFileSize(context, bytes)), drawable);
 					addSegment(2, toPercent(bytes, totalBytes), drawable);
 					break;
+				}
 				case 3: {
-					Drawable drawable1 = getResources().getDrawable(
+					Drawable drawable = getResources().getDrawable(
 							R.drawable.color_file_icon11);
-					long[] data1 = msg.obj != null ? (long[]) msg.obj
+					long[] data = msg.obj != null ? (long[]) msg.obj
 							: new long[] { 0L, 0L };
-					long count1 = data1[0];
-					long bytes1 = data1[1];
-					videoCountText.setText("(" + count1 + ")");
+					long count = data[0];
+					long bytes = data[1];
+					videoCountText.setText("(" + count + ")");
 					videoText.setIconText(String.format(
 							getString(R.string.summary_usage_video), 
-							Formatter.formatFileSize(context, bytes1)), drawable1);
-					addSegment(3, toPercent(bytes1, totalBytes),
-							drawable1);
+							Formatter.formatFileSize(context, bytes)), drawable);
+					addSegment(3, toPercent(bytes, totalBytes),
+							drawable);
 					break;
 				}
 				case 4: {
-					Drawable drawable2 = getResources().getDrawable(
+					Drawable drawable = getResources().getDrawable(
 							R.drawable.color_file_icon9);
-					long[] data2 = msg.obj != null ? (long[]) msg.obj
+					long[] data = msg.obj != null ? (long[]) msg.obj
 							: new long[] { 0, 0 };
-					long count2 = data2[0];
-					long bytes2 = data2[1];
-					themeCountText.setText("(" + count2 + ")");
+					long count = data[0];
+					long bytes = data[1];
+					themeCountText.setText("(" + count + ")");
 					themeText.setIconText(String.format(
 							getString(R.string.summary_usage_theme), 
-							Formatter.formatFileSize(context, bytes2)), drawable2);
-					addSegment(4, toPercent(bytes2, totalBytes),
-							drawable2);
+							Formatter.formatFileSize(context, bytes)), drawable);
+					addSegment(4, toPercent(bytes, totalBytes),
+							drawable);
 					break;
 				}
 				case 5: {
-					Drawable drawable3 = getResources().getDrawable(
+					Drawable drawable = getResources().getDrawable(
 							R.drawable.color_file_icon2);
-					long[] data3 = msg.obj != null ? (long[]) msg.obj
+					long[] data = msg.obj != null ? (long[]) msg.obj
 							: new long[] { 0, 0 };
-					long count3 = data3[0];
-					long bytes3 = data3[1];
-					historyCountText.setText("(" + count3 + ")");
+					long count = data[0];
+					long bytes = data[1];
+					historyCountText.setText("(" + count + ")");
 					historyText.setIconText(String.format(
 							getString(R.string.summary_usage_history), 
-							Formatter.formatFileSize(context, bytes3)), drawable3);
-					addSegment(5, toPercent(bytes3, totalBytes),
-							drawable3);
+							Formatter.formatFileSize(context, bytes)), drawable);
+					addSegment(5, toPercent(bytes, totalBytes),
+							drawable);
 					break;
 				}
 				case 6: {
-					Drawable drawable4 = getResources().getDrawable(
+					Drawable drawable = getResources().getDrawable(
 							R.drawable.color_file_icon10);
-					long[] data4 = msg.obj != null ? (long[]) msg.obj
+					long[] data = msg.obj != null ? (long[]) msg.obj
 							: new long[] { 0, 0 };
-					long count4 = data4[0];
-					long bytes4 = data4[1];
-					docCountText.setText("(" + count4 + ")");
+					long count = data[0];
+					long bytes = data[1];
+					docCountText.setText("(" + count + ")");
 					docText.setIconText(String.format(
 							getString(R.string.summary_usage_doc), 
-							Formatter.formatFileSize(context, bytes4)), drawable4);
-					addSegment(6, toPercent(bytes4, totalBytes),
-							drawable4);
+							Formatter.formatFileSize(context, bytes)), drawable);
+					addSegment(6, toPercent(bytes, totalBytes),
+							drawable);
 					break;
 				}
 				}
