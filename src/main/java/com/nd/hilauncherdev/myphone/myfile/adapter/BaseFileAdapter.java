@@ -17,17 +17,17 @@ public abstract class BaseFileAdapter extends BaseAdapter {
 	 * -1 means no position, and reset returns the field to that value.
 	 */
 	public int pendingPosition = -1;
-	public int scrollOffset = 0;
+	public int progressValue = 0;
 	/**
-	 * Used by FileAdapter as the progress view's maximum, with scrollOffset as its progress.
+	 * Used by FileAdapter as the progress view's maximum, with progressValue as its progress.
 	 */
-	public float scrollRatio = 0;
+	public float progressMax = 0;
 
 	public Set progressViews = new HashSet();
 
 	public void reset() {
-		scrollRatio = 0;
-		scrollOffset = 0;
+		progressMax = 0;
+		progressValue = 0;
 		playingPosition = -1;
 		pendingPosition = -1;
 	}

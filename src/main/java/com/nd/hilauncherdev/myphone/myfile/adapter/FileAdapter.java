@@ -72,10 +72,10 @@ public class FileAdapter extends CheckableAdapter {
 		holder.layout.setVisibility(View.GONE);
 		if (playingPosition == position) {
 			holder.layout.setVisibility(View.VISIBLE);
-			// scrollRatio is a float and is passed as the maximum, with scrollOffset as the
+			// progressMax is a float and is passed as the maximum, with progressValue as the
 			// current value.
-			holder.progress.setMax(scrollRatio);
-			holder.progress.setProgress(scrollOffset);
+			holder.progress.setMax(progressMax);
+			holder.progress.setProgress(progressValue);
 		}
 
 		if (selectionMode) {

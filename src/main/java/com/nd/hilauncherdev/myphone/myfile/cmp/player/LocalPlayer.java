@@ -37,9 +37,8 @@ public class LocalPlayer implements Player{
 		public void run(){
 			if(listener!=null){
 				if(player!=null){
-					LocalPlayer owner = LocalPlayer.this;
 					// Goes up 30 degrees per 200 ms tick and resets after reporting 360.
-					owner.spinAngle = (30 + owner.spinAngle);
+					spinAngle = (30 + spinAngle);
 					listener.onSpinAngle(spinAngle);
 					if(spinAngle >= 360){
 						spinAngle = 0;

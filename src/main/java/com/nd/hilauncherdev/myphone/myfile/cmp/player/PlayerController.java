@@ -106,14 +106,14 @@ public class PlayerController{
 			}
 			
 			@Override
-			public void onProgress(int percent) {
+			public void onProgress(int position) {
 				Set <ProgressView>  views = adapter.progressViews ;
 				for (ProgressView atom : views) {
-					atom.setMax(adapter.scrollRatio);
-					// scrollOffset holds the position in milliseconds, and the max is the duration
+					atom.setMax(adapter.progressMax);
+					// progressValue holds the position in milliseconds, and the max is the duration
 					// from onPrepared.
-					adapter.scrollOffset=percent ;
-					atom.setProgress(percent);
+					adapter.progressValue=position ;
+					atom.setProgress(position);
 					atom.postInvalidate();
 				}
 			}
@@ -124,8 +124,8 @@ public class PlayerController{
 					atom.setSpinning(false);
 					atom.setActive(true);
 				}
-				adapter.scrollRatio = player.getDuration();
-				adapter.scrollOffset = 0;
+				adapter.progressMax = player.getDuration();
+				adapter.progressValue = 0;
 				adapter.notifyDataSetChanged();
 			}
 			
@@ -147,7 +147,7 @@ public class PlayerController{
 				
 				// 判断音乐文件位置是否发生改变。
 				if(lastIndex !=adapter. playingPosition){
-					adapter.scrollOffset=0;
+					adapter.progressValue=0;
 					for (ProgressView atom : (Set<ProgressView>) adapter.progressViews) {
 						atom.setActive(true);
 						atom.setSpinning(keepSpinning);

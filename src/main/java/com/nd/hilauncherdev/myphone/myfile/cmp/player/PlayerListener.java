@@ -17,9 +17,9 @@ public interface PlayerListener {
 
 	/**
 	 * 显示进度条滚动
-	 * @param percent 当前播放位置
+	 * @param position 当前播放位置
 	 */
-	void onProgress(int percent);
+	void onProgress(int position);
 
 	/**
 	 * 是否在旋转

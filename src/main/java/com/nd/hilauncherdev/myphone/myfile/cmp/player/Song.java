@@ -36,9 +36,9 @@ public class Song implements Serializable{
 		}
 	}
 
-	public void setDuration(long Duration) {
-		this.duration = Duration;
-		this.durationText = formatDuration(Duration);
+	public void setDuration(long duration) {
+		this.duration = duration;
+		this.durationText = formatDuration(duration);
 	}
 
 	public void setSize(long size) {
@@ -69,9 +69,9 @@ public class Song implements Serializable{
 	private String formatDuration(long mSecond){
 		StringBuilder localStringBuilder = new StringBuilder();
 		// Values of 1000 ms or less count as 0 seconds.
-		long sencond = mSecond > 1000 ? mSecond/1000:0;
-		long minute = sencond >= 60 ? sencond/60 : 0;
-		sencond = sencond % 60;
+		long second = mSecond > 1000 ? mSecond/1000:0;
+		long minute = second >= 60 ? second/60 : 0;
+		second = second % 60;
 		if(minute <10){
 			localStringBuilder.append("0").append(minute);
 		}else{
@@ -80,13 +80,13 @@ public class Song implements Serializable{
 		
 		localStringBuilder.append(":");
 
-		if(sencond < 10){
-			localStringBuilder.append("0").append(sencond);
+		if(second < 10){
+			localStringBuilder.append("0").append(second);
 			
-		}else if (sencond < 100){
-			localStringBuilder.append(sencond);
+		}else if (second < 100){
+			localStringBuilder.append(second);
 		}else {
-			localStringBuilder.append(sencond/10);
+			localStringBuilder.append(second/10);
 		}
 		return localStringBuilder.toString();
 	}

@@ -37,10 +37,10 @@ public class ProgressView extends View {
     /**
      * Selects the two-bar pause glyph over the play triangle in the center.
      */
-    private boolean paused;
+    private boolean active;
     
     // When set, a fixed 45-degree segment is drawn at the current angle instead of the filled sweep
-    private boolean highlighted;
+    private boolean spinning;
 
 	public ProgressView(Context context) {
 		super(context);
@@ -71,7 +71,7 @@ public class ProgressView extends View {
 		paint.setColor(Color.parseColor("#33B5E5"));
 		paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         bounds.set(0, 0, radius * 2, radius * 2);
-		if (highlighted) {
+		if (spinning) {
 			// Starts the 45-degree segment at the current angle, so it moves around the ring as
 			// the angle changes.
 			canvas.drawArc(bounds, -90 + sweepAngle, 45, true, paint);
@@ -86,7 +86,7 @@ public class ProgressView extends View {
 		paint.setColor(Color.parseColor("#33B5E5"));
 		paint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		// Two bars, each a third of the inner square, with a third-wide gap between them.
-		if (paused) {
+		if (active) {
 			bounds.set(innerStart, innerStart,
 				innerStart + (innerEnd - innerStart) / 3.0f, innerEnd);
 			canvas.drawRect(bounds, paint);	
@@ -145,11 +145,11 @@ public class ProgressView extends View {
 		this.maxValue = max;
 	}
 	
-	public void setActive(boolean paused) {
-		this.paused = paused;
+	public void setActive(boolean active) {
+		this.active = active;
 	}
 
-	public void setSpinning(boolean flag) {
-		this.highlighted = flag;
+	public void setSpinning(boolean spinning) {
+		this.spinning = spinning;
 	}
 }
