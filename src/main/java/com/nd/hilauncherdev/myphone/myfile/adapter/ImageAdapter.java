@@ -40,7 +40,7 @@ public class ImageAdapter extends CheckableAdapter {
 		final ImageFolder image = (ImageFolder) items.get(position);
 		holder.item = image;
 		// The tag lets the async callback find the ImageView currently showing this folder.
-		holder.thumb.setTag("img://" + image.folderId);
+		holder.thumb.setTag("img://" + image.coverId);
 		holder.title.setText(image.displayName + "(" + image.images.size() + ")");
 
 		// load image
@@ -52,7 +52,7 @@ public class ImageAdapter extends CheckableAdapter {
 			// thumbnail while loading.
 			holder.thumb.setImageResource(R.drawable.wallpaper_loading);
 			getImageLoader().loadImage(context,
-					String.valueOf(image.folderId), new ThumbnailCallback() {
+					String.valueOf(image.coverId), new ThumbnailCallback() {
 						@Override
 						public void onThumbnailLoaded(Bitmap bitmap, String id) {
 							// Looked up by tag at callback time rather than through the holder,

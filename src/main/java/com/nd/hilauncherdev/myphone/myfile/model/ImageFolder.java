@@ -12,9 +12,9 @@ import java.util.List;
 public class ImageFolder extends MediaItem {
 
     // 封面图片id
-    public long folderId;
+    public long coverId;
     // 封面图片路径
-    public String path2;
+    public String coverPath;
 
     // 缩略图
     public SoftReference<Bitmap> thumbnailRef;

@@ -13,9 +13,9 @@ class FileNameFilter
   implements FileFilter
 {
 
-  FileNameFilter(FileScanner scaner)
+  FileNameFilter(FileScanner scanner)
   {
-    scanner = scaner;
+    this.scanner = scanner;
   }
 
   final FileScanner scanner;

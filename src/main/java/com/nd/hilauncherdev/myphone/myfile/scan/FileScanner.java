@@ -94,13 +94,13 @@ public class FileScanner {
 			int dotIndex = name.lastIndexOf(".");
 			// The suffix must match a whole entry of the joined list, comma included, so ".do" and
 			// a bare "." do not match while ".htm" does.
-			if(dotIndex > -1 && (TEMP + ",").indexOf(name.substring(dotIndex) + ",") > -1){
+			if(dotIndex > -1 && (DOCUMENT_SUFFIXES + ",").indexOf(name.substring(dotIndex) + ",") > -1){
 				result = true;
 			}
 		}
 		return result;
 	}
-	private static final String TEMP = ".txt,.doc,.docx,.xls,.xlsx,.htm,.html,.pdf,.xml,.ppt,.pptx,.log,.prop";
+	private static final String DOCUMENT_SUFFIXES = ".txt,.doc,.docx,.xls,.xlsx,.htm,.html,.pdf,.xml,.ppt,.pptx,.log,.prop";
 	
 	/**
 	 * Expects the bare extension such as ".pdf", compared case-sensitively. Null or an unknown

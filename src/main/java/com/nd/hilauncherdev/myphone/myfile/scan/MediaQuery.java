@@ -198,9 +198,9 @@ public class MediaQuery {
                     albumItem.id = image.bucketId;
                     albumItem.displayName = image.bucketName;
                     albumItem.path = image.path.substring(0, image.path.lastIndexOf("/") + 1);
-                    albumItem.path2 = image.path;
-                    // The first image of a bucket becomes its cover via folderId and path2.
-                    albumItem.folderId = image.id;
+                    albumItem.coverPath = image.path;
+                    // The first image of a bucket becomes its cover via coverId and coverPath.
+                    albumItem.coverId = image.id;
                     albumItem.images = new ArrayList();
                     // DCIM 下的分组排在前面
                     if (albumItem.path.contains(baseDCIMFilePath)) {
@@ -266,14 +266,14 @@ public class MediaQuery {
         return paths;
     }
 
-    public static List<String> queryThemePaths(Context context, String itemName) {
+    public static List<String> queryThemePaths(Context context, String sceneId) {
         List<String> paths = new ArrayList();
         SQLiteDatabase database = null;
         Cursor cursor = null;
         try {
             database = SQLiteDatabase.openOrCreateDatabase(Environment.getDataDirectory() + "/data/" + context.getApplicationContext().getPackageName() + "/databases/themes.db", null);
-            // itemName is bound as a parameter; a null itemName becomes the string "null".
-            cursor = database.rawQuery("SELECT * FROM Theme WHERE scene_id=?", new String[]{String.valueOf(itemName)});
+            // sceneId is bound as a parameter; a null sceneId becomes the string "null".
+            cursor = database.rawQuery("SELECT * FROM Theme WHERE scene_id=?", new String[]{String.valueOf(sceneId)});
             while (cursor.moveToNext()) {
                 paths.add(cursor.getString(cursor.getColumnIndexOrThrow("PATH")));
             }

@@ -16,8 +16,8 @@ public class StorageInfo {
 		if(DeviceUtils.isExternalStorageMounted()){
 			StatFs statfs = new StatFs(Environment.getExternalStorageDirectory().getPath());
 			long blockSize = statfs.getBlockSize();	//block大小
-			long blocKTotals = statfs.getBlockCount(); //block总数
-			ret =  blockSize * blocKTotals;
+			long blockCount = statfs.getBlockCount(); //block总数
+			ret =  blockSize * blockCount;
 		}
 		
 		return ret;

@@ -10,6 +10,6 @@ public interface ThumbnailCallback {
     /*
      * this callback is posted through the loader's handler
      */
-    public void onThumbnailLoaded(Bitmap bitmap, String url);
+    public void onThumbnailLoaded(Bitmap bitmap, String id);
 
 }
