@@ -27,7 +27,7 @@ public class FileAdapter extends CheckableAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		FileHolder holder;
 
 		if (convertView == null) {

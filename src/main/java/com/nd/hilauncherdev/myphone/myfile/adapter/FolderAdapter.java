@@ -22,7 +22,7 @@ public class FolderAdapter extends CheckableAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		FolderHolder holder;
 		if (convertView == null) {
 			holder = new FolderHolder(FolderAdapter.this);

@@ -23,7 +23,6 @@ public class ImageAdapter extends CheckableAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ImageHolder holder;
-		final View bigParent = parent;
 
 		if (convertView == null) {
 			holder = new ImageHolder();
@@ -57,7 +56,7 @@ public class ImageAdapter extends CheckableAdapter {
 						public void onThumbnailLoaded(Bitmap bitmap, String id) {
 							// Looked up by tag at callback time rather than through the holder,
 							// because the row may have been recycled for another folder by then.
-							ImageView imageView = (ImageView) bigParent
+							ImageView imageView = (ImageView) parent
 									.findViewWithTag("img://" + id);
 
 							if (bitmap != null && imageView != null) {

@@ -27,7 +27,6 @@ public class ThumbAdapter extends CheckableAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ThumbHolder holder;
-		final View bigParent = parent;
 
 		if (convertView == null) {
 			holder = new ThumbHolder();
@@ -61,7 +60,7 @@ public class ThumbAdapter extends CheckableAdapter {
 						public void onThumbnailLoaded(Bitmap bitmap, String id) {
 							// If the row was rebound to another image, the tag differs, the lookup
 							// returns null, and the bitmap is dropped.
-							ImageView imageView = (ImageView) bigParent
+							ImageView imageView = (ImageView) parent
 									.findViewWithTag("img://" + id);
 							if (bitmap != null && imageView != null) {
 								imageView.setImageBitmap(bitmap);

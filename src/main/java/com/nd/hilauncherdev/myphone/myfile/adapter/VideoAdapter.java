@@ -25,7 +25,7 @@ public class VideoAdapter extends CheckableAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		VideoHolder holder;
 
 		if (convertView == null) {
