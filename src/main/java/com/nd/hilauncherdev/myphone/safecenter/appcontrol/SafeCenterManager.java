@@ -172,46 +172,46 @@ public class SafeCenterManager {
 	 * Accepts one component, or several joined by "#" in the format that scanBootReceivers builds.
 	 * It returns false for null or empty input without running anything.
 	 */
-	public static boolean setComponentsEnabled(Context context, boolean enabled, String componentName) {
+	public static boolean setComponentsEnabled(Context context, boolean currentlyEnabled, String componentName) {
 		
-		boolean f = false;
+		boolean done = false;
 		if(componentName != null && !"".equals(componentName)){
 			
 			// The braces come from ComponentName.toShortString() and are stripped, leaving
 			// "pkg/cls" for pm.
-			String eventName = componentName.replace("{", "").replace("}", "");
-			if(eventName.indexOf("#") != -1){
+			String components = componentName.replace("{", "").replace("}", "");
+			if(components.indexOf("#") != -1){
 				
-				String[] eventNames = eventName.split("#");
-				String[] cmds = new String[eventNames.length];
-				for(int i = 0 ; i < eventNames.length ; i ++){
+				String[] componentList = components.split("#");
+				String[] cmds = new String[componentList.length];
+				for(int i = 0 ; i < componentList.length ; i ++){
 					
 					if("".equals(cmds[i])){
 						continue;
 					}
-					if(enabled){
-						cmds[i] = "pm disable " + eventNames[i];
+					if(currentlyEnabled){
+						cmds[i] = "pm disable " + componentList[i];
 					}
 					else{
-						cmds[i] = "pm enable " + eventNames[i];
+						cmds[i] = "pm enable " + componentList[i];
 					}
 				}
-				f = runShellCommands( context, cmds );
+				done = runShellCommands( context, cmds );
 			}
 			else{
 				
 				String[] cmds = new String[1];
-				if(enabled){
-					cmds[0] = "pm disable " + eventName;
+				if(currentlyEnabled){
+					cmds[0] = "pm disable " + components;
 				}
 				else{
-					cmds[0] = "pm enable " + eventName;
+					cmds[0] = "pm enable " + components;
 				}
-				f = runShellCommands( context, cmds );
+				done = runShellCommands( context, cmds );
 			}
 		}
 		
-		return f;
+		return done;
 	}
 	
 	/**
@@ -224,15 +224,15 @@ public class SafeCenterManager {
 		try {
 			
 			int n = cmds.length;
-			String[] strs = new String[n + 2];
-			strs[0] = "export LD_LIBRARY_PATH=/vendor/lib:/system/lib \n";
+			String[] lines = new String[n + 2];
+			lines[0] = "export LD_LIBRARY_PATH=/vendor/lib:/system/lib \n";
 			for (int i = 1; i <= n; i++) {
-				strs[i] = cmds[i-1] + "\n";
+				lines[i] = cmds[i-1] + "\n";
 			}
-			strs[n + 1] = "exit\n";
+			lines[n + 1] = "exit\n";
 			// Waits for the shell to run the commands and exit; true means it exited with 0, which
 			// "exit" takes from the last pm command.
-			process = AppLockInitializer.execCommands( strs );
+			process = AppLockInitializer.execCommands( lines );
 			boolean done = process.waitFor() == 0;
 			if(process != null){
 				try {
@@ -374,7 +374,7 @@ public class SafeCenterManager {
 
 	public static boolean isJarUpToDate(Context context, File jar, String asset) {
 		
-		boolean f = false;
+		boolean upToDate = false;
 		FileInputStream fis = null;
 		InputStream in = null;
 		try {
@@ -382,16 +382,16 @@ public class SafeCenterManager {
 			// available() is used as the file length, so "up to date" means the two sizes are
 			// equal. Any IO error leaves the result false, which makes the caller copy the jar
 			// again.
-			int bytes1 = fis.available();
+			int jarSize = fis.available();
 			in = context.getAssets().open(asset);
-			int bytes2 = in.available();
-			if(bytes1 == bytes2){
-				f = true;
+			int assetSize = in.available();
+			if(jarSize == assetSize){
+				upToDate = true;
 			}
-		} catch (FileNotFoundException localFileNotFoundException) {
-			localFileNotFoundException.printStackTrace();
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		} finally {
 			try {
 				if (fis != null) {
@@ -400,12 +400,12 @@ public class SafeCenterManager {
 				if (in != null) {
 					in.close();
 				}
-			} catch (IOException localIOException2) {
-				localIOException2.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 		
-		return f;
+		return upToDate;
 		
 	}
 	
@@ -482,7 +482,7 @@ public class SafeCenterManager {
                         item.timestamp = Long.parseLong(matcher.group().replace("id=", ""), 16);
                     }
 
-            		boolean finished = false;
+            		boolean complete = false;
                     // This inner loop consumes lines until the record's contentIntent. A record
                     // with "contentIntent=null" is discarded.
                     while ((line = reader.readLine()) != null) {
@@ -508,7 +508,7 @@ public class SafeCenterManager {
                             			// placeholder summary.
                             			item.summary = context.getString(R.string.safecenter_notification_none);
                             		}
-                            		finished = true;
+                            		complete = true;
                             		break;
                             	}
                             }
@@ -516,7 +516,7 @@ public class SafeCenterManager {
                     	}
                     }
                     
-                    if(finished){
+                    if(complete){
                 		// The uid is computed only after summary and timestamp are set, because
                 		// both feed into the hash.
                 		item.uid = computeNotificationHash(context, item);
