@@ -24,13 +24,13 @@ class ExpandClickListener implements View.OnClickListener {
 		if (holder.extendContent.isShown()) {
 			adapter.collapse(holder);
 			adapter.selectedPackage = null;
-			adapter.selectedPosition = -1;
+			adapter.selectedHash = -1;
 		} else {
 			adapter.expand(holder);
 			adapter.selectedPackage = this.item.packageName;
-			// selectedPosition holds the item's uid, not the row index; getView compares it with
-			// item.uid.
-			adapter.selectedPosition = this.item.uid;
+			// selectedHash holds the item's hash, not the row index; getView compares it with
+			// item.hash.
+			adapter.selectedHash = this.item.hash;
 		}
 		
 		// On the first tap nothing is tracked yet, so this row's views become the tracked ones.

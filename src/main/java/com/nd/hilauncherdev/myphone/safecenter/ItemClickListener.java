@@ -27,9 +27,9 @@ class ItemClickListener implements View.OnClickListener {
 		Iterator<NotificationItem> itr = adapter.items.iterator();
 		while (itr.hasNext()) {
 			NotificationItem obj = itr.next();
-			// The row is removed by packageName and uid. The tapped object may not be the same
+			// The row is removed by packageName and hash. The tapped object may not be the same
 			// instance as the list entry.
-			if (notificationItem.packageName.equals(obj.packageName) && notificationItem.uid == obj.uid) {
+			if (notificationItem.packageName.equals(obj.packageName) && notificationItem.hash == obj.hash) {
 				removeItem = obj;
 				break;
 			}

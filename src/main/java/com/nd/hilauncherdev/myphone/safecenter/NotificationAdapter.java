@@ -34,9 +34,9 @@ public class NotificationAdapter extends BaseAdapter {
 	public String selectedPackage;
 	
 	/**
-	 * Holds a uid, not a row index; -1 means no row is selected.
+	 * Holds an item's hash, not a row index; -1 means no row is selected.
 	 */
-	public int selectedPosition = -1;
+	public int selectedHash = -1;
 	
 	public View selectedView;
 	public ImageView selectedIcon;
@@ -129,10 +129,10 @@ public class NotificationAdapter extends BaseAdapter {
 		
 		holder.summary.setText(item.summary);
 		
-		// A row expands only when both package and uid match the selection. Its views then become
+		// A row expands only when both package and hash match the selection. Its views then become
 		// the tracked open panel.
 		if (selectedPackage != null && selectedPackage.equals(item.packageName)) {
-			if (selectedPosition == item.uid) {
+			if (selectedHash == item.hash) {
 				expand(holder);
 				selectedView = holder.extendContent;
 				selectedIcon = holder.indicator;

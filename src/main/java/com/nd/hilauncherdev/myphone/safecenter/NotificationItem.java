@@ -1,14 +1,14 @@
 package com.nd.hilauncherdev.myphone.safecenter;
 
 /**
- * One row of the notification list, matched by packageName together with uid.
+ * One row of the notification list, matched by packageName together with hash.
  */
 public class NotificationItem {
-	public int uid;
+	public int hash;
 	public String packageName;
 	public String title;
 	public String summary;
-	public long timestamp;
+	public long notificationId;
 	/**
 	 * Shows the complete icon instead of the progress bar in the row.
 	 */

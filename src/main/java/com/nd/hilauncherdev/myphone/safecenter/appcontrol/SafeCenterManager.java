@@ -258,7 +258,7 @@ public class SafeCenterManager {
 
 	/**
 	 * This is the usual 31-multiplier hash over the context, title, package, summary and
-	 * timestamp. Null fields count as 0, and the long is cut to int at the end. Two records only
+	 * notification id. Null fields count as 0, and the long is cut to int at the end. Two records only
 	 * match within the same Context instance, because context.hashCode() is part of the hash.
 	 */
 	public static int computeNotificationHash(Context context, NotificationItem item) {
@@ -267,7 +267,7 @@ public class SafeCenterManager {
 		hash = 31L * hash + (item.title == null ? 0L : (long)item.title.hashCode());
 		hash = 31L * hash + (item.packageName == null ? 0L : (long)item.packageName.hashCode());
 		hash = 31L * hash + (item.summary == null ? 0L : (long)item.summary.hashCode());
-		hash = 31L * hash + (item.timestamp != 0 ? (int) item.timestamp : 0);
+		hash = 31L * hash + (item.notificationId != 0 ? (int) item.notificationId : 0);
 		return (int) hash;
 	}
 
@@ -477,9 +477,9 @@ public class SafeCenterManager {
 
             		matcher = idPattern.matcher(line);
                     if(matcher.find()){
-                        // The id is parsed as hex into timestamp. For example "id=1a" gives 26. A
+                        // The id is parsed as hex into notificationId. For example "id=1a" gives 26. A
                         // non-hex id throws, which ends the whole scan through the outer catch.
-                        item.timestamp = Long.parseLong(matcher.group().replace("id=", ""), 16);
+                        item.notificationId = Long.parseLong(matcher.group().replace("id=", ""), 16);
                     }
 
             		boolean complete = false;
@@ -517,9 +517,9 @@ public class SafeCenterManager {
                     }
                     
                     if(complete){
-                		// The uid is computed only after summary and timestamp are set, because
+                		// The hash is computed only after summary and notificationId are set, because
                 		// both feed into the hash.
-                		item.uid = computeNotificationHash(context, item);
+                		item.hash = computeNotificationHash(context, item);
                     	result.add(item);
                     }
                     
