@@ -20,7 +20,7 @@ class ExpandClickListener implements View.OnClickListener {
 		this.position = position;
 	}
 	
-	public void onClick(View item) {
+	public void onClick(View view) {
 		if (holder.extendContent.isShown()) {
 			adapter.collapse(holder);
 			adapter.selectedPackage = null;

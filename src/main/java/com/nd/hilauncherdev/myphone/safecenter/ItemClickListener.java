@@ -16,8 +16,8 @@ class ItemClickListener implements View.OnClickListener {
 		this.adapter = adapter;
 	}
 	
-	public void onClick(View item) {
-		NotificationItem notificationItem = (NotificationItem) item.getTag();
+	public void onClick(View view) {
+		NotificationItem notificationItem = (NotificationItem) view.getTag();
 		// Views without an item tag are ignored.
 		if (notificationItem == null) {
 			return;
@@ -26,11 +26,11 @@ class ItemClickListener implements View.OnClickListener {
 		NotificationItem removeItem = null;
 		Iterator<NotificationItem> itr = adapter.items.iterator();
 		while (itr.hasNext()) {
-			NotificationItem obj = itr.next();
+			NotificationItem entry = itr.next();
 			// The row is removed by packageName and hash. The tapped object may not be the same
 			// instance as the list entry.
-			if (notificationItem.packageName.equals(obj.packageName) && notificationItem.hash == obj.hash) {
-				removeItem = obj;
+			if (notificationItem.packageName.equals(entry.packageName) && notificationItem.hash == entry.hash) {
+				removeItem = entry;
 				break;
 			}
 		}

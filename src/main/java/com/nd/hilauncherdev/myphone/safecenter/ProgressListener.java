@@ -8,5 +8,5 @@ public interface ProgressListener {
 	 * position is a row index in the adapter.
 	 */
 	public void onProgress(int position);
-	public void onComplete(boolean flag);
+	public void onComplete(boolean success);
 }

@@ -12,12 +12,12 @@ import com.nd.hilauncherdev.myphone.safecenter.appcontrol.SafeCenterManager;
  * Runs off the UI thread through ThreadUtils, so all UI work goes through the adapter's handler.
  */
 class UninstallTask implements Runnable {
-	final ItemClickListener outer;
+	final ItemClickListener listener;
 	
 	private final NotificationItem item;
 	
-	UninstallTask(ItemClickListener outer, NotificationItem item) {
-		this.outer = outer;
+	UninstallTask(ItemClickListener listener, NotificationItem item) {
+		this.listener = listener;
 		this.item = item;
 	}
 	
@@ -26,30 +26,30 @@ class UninstallTask implements Runnable {
 		boolean result = false;
 		// When the item is this app itself, its notifications are cancelled instead of killing its
 		// own process.
-		if (outer.adapter.context.getPackageName().equals(item.packageName)) {
-			NotificationManager manager = (NotificationManager) outer.adapter.context.getSystemService(Context.NOTIFICATION_SERVICE);
+		if (listener.adapter.context.getPackageName().equals(item.packageName)) {
+			NotificationManager manager = (NotificationManager) listener.adapter.context.getSystemService(Context.NOTIFICATION_SERVICE);
 			manager.cancelAll();
 			result = true;
 		} else {
-			result = SafeCenterManager.killProcess(outer.adapter.context, item.packageName);
+			result = SafeCenterManager.killProcess(listener.adapter.context, item.packageName);
 		}
 		// Only on success are the completion message and the broadcast sent. On failure it falls
 		// back to a force stop.
 		if (result) {
-			Message msg = outer.adapter.handler.obtainMessage();
+			Message msg = listener.adapter.handler.obtainMessage();
 			msg.what = 1;
-			outer.adapter.handler.sendMessage(msg);
+			listener.adapter.handler.sendMessage(msg);
 			
 			// Counted after ItemClickListener has already removed the row.
-			int memorySize = outer.adapter.getCount();
+			int remainingRows = listener.adapter.getCount();
 			
 			Intent intent = new Intent();
 			intent.setAction("com.android.pandahome2.bs.optimize.phone.speed");
-			intent.putExtra("size", memorySize);
+			intent.putExtra("size", remainingRows);
 			intent.putExtra("flag", "notification_ad");
-			outer.adapter.context.sendBroadcast(intent);
+			listener.adapter.context.sendBroadcast(intent);
 		} else {
-			ForceStopUtils.forceStop(outer.adapter.context, item.packageName);
+			ForceStopUtils.forceStop(listener.adapter.context, item.packageName);
 		}
 	}
 }
