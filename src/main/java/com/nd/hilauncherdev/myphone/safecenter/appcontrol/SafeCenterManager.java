@@ -61,9 +61,8 @@ public class SafeCenterManager {
 		this.packageManager = context.getPackageManager();
 		this.activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
-		ConfigStore configStore = ConfigStore.getInstance(context);
 		// This replaces the empty map from the field initializer with the store's map.
-		this.configMap = configStore.getConfigMap();
+		this.configMap = ConfigStore.getInstance(context).getConfigMap();
 		
 		permissionDescriptions.put("android.permission.READ_SMS", context.getString(R.string.safecenter_permission_read_sms));
 		permissionDescriptions.put("android.permission.READ_CONTACTS", context.getString(R.string.safecenter_permission_read_phonebook));
@@ -263,10 +262,10 @@ public class SafeCenterManager {
 	 */
 	public static int computeNotificationHash(Context context, NotificationItem item) {
 		
-		long hash = 31L + (long)( context.hashCode() );
-		hash = 31L * hash + (item.title == null ? 0L : (long)item.title.hashCode());
-		hash = 31L * hash + (item.packageName == null ? 0L : (long)item.packageName.hashCode());
-		hash = 31L * hash + (item.summary == null ? 0L : (long)item.summary.hashCode());
+		long hash = 31L + context.hashCode();
+		hash = 31L * hash + (item.title == null ? 0L : item.title.hashCode());
+		hash = 31L * hash + (item.packageName == null ? 0L : item.packageName.hashCode());
+		hash = 31L * hash + (item.summary == null ? 0L : item.summary.hashCode());
 		hash = 31L * hash + (item.notificationId != 0 ? (int) item.notificationId : 0);
 		return (int) hash;
 	}

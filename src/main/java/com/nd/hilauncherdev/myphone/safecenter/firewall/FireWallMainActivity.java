@@ -68,8 +68,7 @@ public class FireWallMainActivity extends PluginActivity {
         loadingView = findViewById(R.id.sliding_loading);
         ThreadUtils.execute(new Runnable() {
             public void run() {
-                final List<PackageInfo> found = loadApps();
-                handler.sendMessage(handler.obtainMessage(1, found));
+                handler.sendMessage(handler.obtainMessage(1, loadApps()));
             }
         });
     }
